@@ -1,0 +1,13 @@
+package app.inject.module
+
+import android.content.Context
+import app.ui.base.BaseFragment
+
+class FragmentModule(val mFragment: BaseFragment<*>) {
+
+    /**
+     * Throws while the fragment is detached, because activity is then null.
+     */
+    val context: Context
+        get() = mFragment.activity ?: throw NullPointerException()
+}

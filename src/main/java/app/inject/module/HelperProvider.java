@@ -1,0 +1,33 @@
+package app.inject.module;
+
+import app.ui.base.BaseFragment;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Each get asks the module again. FragmentComponent wraps it in DoubleCheck so one fragment is
+ * reused.
+ */
+public final class HelperProvider implements Provider<BaseFragment<?>> {
+  public final FragmentModule module;
+
+  public HelperProvider(FragmentModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public BaseFragment<?> get() {
+    return proxyProvideHelper(module);
+  }
+
+  public static HelperProvider create(FragmentModule module) {
+    return new HelperProvider(module);
+  }
+
+  /** Proxies {@link FragmentModule#getFragment()}. */
+  public static BaseFragment<?> proxyProvideHelper(FragmentModule instance) {
+    // A null fragment from the module throws NullPointerException instead of being returned.
+    return Preconditions.checkNotNull(
+        instance.getFragment(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,9 @@
+package app.login.view
+
+import app.login.view.base.BaseView
+
+/**
+ * Adds nothing to BaseView, and GuidePagePresenter uses it as its view type.
+ */
+interface MemberView : BaseView {
+}

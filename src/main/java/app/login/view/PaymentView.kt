@@ -1,0 +1,11 @@
+package app.login.view
+
+import app.login.view.base.BaseView
+
+/**
+ * Outcome callbacks carry no details, so text goes through the BaseView methods.
+ */
+interface PaymentView : BaseView {
+    fun showPaySuccess()
+    fun showPayFailure()
+}

@@ -1,0 +1,293 @@
+package com.cydanex.ssrclient
+
+import android.app.Application
+import android.content.IntentFilter
+import android.content.SharedPreferences
+import android.net.ConnectivityManager
+import android.os.Build
+import android.os.Environment
+import android.preference.PreferenceManager
+import android.util.Log
+import app.billing.BillingLifecycle
+import app.config.AppInfo
+import app.crash.CrashHandler
+import app.inject.activity.AppComponent
+import app.inject.activity.DaggerAppComponent
+import app.inject.module.DatabaseModule
+import app.latency.AppInitializer
+import app.latency.AppPreferences
+import app.latency.ProfileHelper
+import app.latency.VPNCrisp
+import app.network2.ConnectivityReceiver
+import app.report.config.ReportConfig
+import app.report.core.ReportManager
+import app.security.BinaryNames
+import app.security.ChannelUtil
+import app.security.Logger
+import app.security.PreferenceKeys
+import app.security.ProfileDefaults
+import app.security.RouteConstants
+import app.security.StreamUtils
+import app.shell.CommandRunner
+import com.facebook.appevents.AppEventsLogger
+import com.google.gson.Gson
+import com.cydanex.ssrclient.ads.KochavaUtil
+import com.cydanex.ssrclient.database.DaoSession
+import com.cydanex.ssrclient.database.Profile
+import com.cydanex.ssrclient.database.ProfileManager
+import com.cydanex.ssrclient.mvp.model.LocalPurchase
+import com.cydanex.ssrclient.mvp.model.UserLoginData
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.util.Locale
+import thor.vpn.free.secure.proxy.R
+
+class ClientApplication : Application() {
+
+    companion object {
+        // Version of the installed native binaries; a mismatch triggers reinstallation
+        private const val configVersionNum = 14
+
+        @JvmStatic
+        var instance: ClientApplication? = null
+            private set
+    }
+
+    var appEventsLogger: AppEventsLogger? = null
+
+    private var preferences: SharedPreferences? = null
+    var editor: SharedPreferences.Editor? = null
+        private set
+
+    val deviceStorage by lazy(DeviceStorageProvider)
+
+    val isOptionEnabled: Boolean get() = preferences!!.getBoolean(PreferenceKeys.optionEnabledKey, false)
+    val isFeatureEnabled: Boolean get() = preferences!!.getBoolean(PreferenceKeys.featureEnabledKey, false)
+    val intSetting: Int get() = preferences!!.getInt(PreferenceKeys.intSettingKey, -1)
+    val savedToken: String get() = preferences!!.getString(PreferenceKeys.tokenKey, "").toString()
+
+    fun checkBinaries() {
+        val prefs = preferences
+        if (prefs == null || prefs.getInt(PreferenceKeys.configVersionKey, -1) != configVersionNum)
+            installBinaries()
+    }
+
+    fun createAutoProfile(): Profile {
+        val profile = Profile()
+        profile.id = -1L
+        profile.name = instance!!.getString(R.string.auto_server)
+        profile.flag = "auto"
+        return profile
+    }
+
+    fun getCurrentProfile(): Profile? {
+        return if (selectedProfileId > 0)
+            profileManager?.getProfile(selectedProfileId)
+        else
+            createAutoProfile()
+    }
+
+    fun getLocalPurchase(): LocalPurchase {
+        val userOrderData = AppPreferences.getUserOrderData()
+        if (!userOrderData.isNullOrBlank())
+            return Gson().fromJson(AppPreferences.getUserOrderData(), LocalPurchase::class.java) ?: LocalPurchase()
+        return LocalPurchase()
+    }
+
+    val selectedProfileId: Int
+        get() = preferences!!.getInt(PreferenceKeys.selectedProfileIdKey, -1)
+
+    val profileFlag: String
+        get() = preferences!!.getString(PreferenceKeys.profileFlagKey, ProfileDefaults.FLAG).toString()
+
+    fun installBinaries() {
+        killOldProcesses()
+
+        val abi = com.github.shadowsocks.System.getABI()
+        copyAssets(abi)
+        copyAssets("acl")
+
+        val commands = mutableListOf<String>()
+        val dataDir = ProfileHelper.dataDir
+        for (binary in binaryNames) {
+            commands.add("chmod 755 $dataDir/$binary")
+        }
+        CommandRunner.Root.run(commands)
+        editor?.putInt(PreferenceKeys.configVersionKey, configVersionNum)?.apply()
+    }
+
+    fun killOldProcesses() {
+        val commands = mutableListOf<String>()
+
+        val dataDir = ProfileHelper.dataDir
+        val binaries = arrayOf("ss-local", "ss-tunnel", "pdnsd", "redsocks", "tun2socks", "proxychains")
+
+        for (binary in binaries) {
+            commands.add(String.format(Locale.ENGLISH, "killall %s", binary))
+            commands.add(String.format(Locale.ENGLISH, "rm -f %s/%s-nat.conf %s/%s-vpn.conf", dataDir, binary, dataDir, binary))
+        }
+
+        CommandRunner.Root.run(commands)
+    }
+
+    fun copyAssets(path: String?) {
+        val assetManager = assets
+        val files: Array<String>?
+
+        try {
+            files = assetManager.list(path)
+        } catch (e: IOException) {
+            e.message?.let { Log.e("ClientApplication", it) }
+            instance!!.reportError(e)
+            return
+        }
+
+        if (files != null) {
+            val externalFilesDir = ProfileHelper.dataDir
+
+            for (fileName in files) {
+                // Keep an already installed route list when one is in use
+                if (fileName == RouteConstants.defaultRoute + ".acl") {
+                    if (AppPreferences.getGfwCurrentUse() > 0 && File("$externalFilesDir/$fileName").exists())
+                        continue
+                }
+                val open = assetManager.open(if (path!!.isNotEmpty()) "$path/$fileName" else fileName)
+                val create = FileOutputStream("$externalFilesDir/$fileName")
+                StreamUtils.copy(open, create)
+                open.close()
+                create.close()
+            }
+        }
+    }
+
+    private val binaryNames: Array<String> = arrayOf(
+            BinaryNames.ssLocal,
+            BinaryNames.ssTunnel,
+            BinaryNames.pdnsd,
+            BinaryNames.redsocks,
+            BinaryNames.tun2socks,
+            BinaryNames.proxychains
+    )
+
+    var profileManager: ProfileManager? = null
+        private set
+    var appComponent: AppComponent? = null
+        private set
+    private val saveCollate: (Boolean) -> Unit = { value -> editor!!.putBoolean(PreferenceKeys.collateKey, value).apply() }
+    private val saveNoticeEnabled: (Boolean) -> Unit = { value -> editor!!.putBoolean(PreferenceKeys.noticeEnabledKey, value).apply() }
+    private val saveModeEnabled: (Boolean) -> Unit = { value -> editor!!.putBoolean(PreferenceKeys.modeEnabledKey, value).apply() }
+    val saveIntSetting: (Int) -> Unit = { value -> editor!!.putInt(PreferenceKeys.intSettingKey, value).apply() }
+    val saveOptionEnabled: (Boolean) -> Unit = { value -> editor!!.putBoolean(PreferenceKeys.optionEnabledKey, value).apply() }
+    val saveFeatureEnabled: (Boolean) -> Unit = { value -> editor!!.putBoolean(PreferenceKeys.featureEnabledKey, value).apply() }
+    val saveSelectedProfileId: (Int) -> Unit = { value -> editor!!.putInt(PreferenceKeys.selectedProfileIdKey, value).apply() }
+    private val saveProfileFlag: (String) -> Unit = { value -> editor!!.putString(PreferenceKeys.profileFlagKey, value).apply() }
+    val saveToken: (String) -> Unit = { value -> editor!!.putString(PreferenceKeys.tokenKey, value).apply() }
+    var mainColor: Int = 0
+        private set
+
+    fun saveLocalPurchase(purchased: Boolean, sku: String, token: String, orderId: String) {
+        val userOrderData = AppPreferences.getUserOrderDataKey()
+        val data = LocalPurchase(token, sku, orderId, purchased)
+        val json = Gson().toJson(data)
+        AppPreferences.putValue(userOrderData, json)
+    }
+
+    fun saveLoginData(accountLogin: Boolean, account: String, password: String) {
+        AppData.INSTANCE.userLoginData.setData(accountLogin, account, password)
+        val loginDataKey = AppPreferences.getUserLoginDataKey()
+        val userLoginData = Gson().toJson(AppData.INSTANCE.userLoginData)
+        AppPreferences.putValue(loginDataKey, userLoginData)
+    }
+
+    fun loadUserLoginData(): UserLoginData {
+        if (!AppPreferences.getUserLoginData().isNullOrEmpty()) {
+            val data =
+                    Gson().fromJson(AppPreferences.getUserLoginData(), UserLoginData::class.java)
+            if (data != null) {
+                AppData.INSTANCE.userLoginData.setData(
+                        data.isAccountLogin,
+                        data.account,
+                        data.password
+                )
+            }
+        }
+        return AppData.INSTANCE.userLoginData
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+
+        appComponent = DaggerAppComponent.builder()
+                .setModule(DatabaseModule(this))
+                .build()
+
+        registerConnectivityReceiver()
+
+        val daoSession: DaoSession = appComponent!!.daoSession
+        profileManager = ProfileManager(daoSession)
+        initPreferences()
+        val config = resources.configuration
+        val locale: Locale = config.locale
+
+        initCrashReporting()
+        instance?.checkBinaries()
+
+        VPNCrisp.init(this)
+
+        VPNCrisp.getInstance().setAppInfo(AppInfo.getAppInfo())
+        if (profileFlag != RouteConstants.defaultRoute && profileFlag != RouteConstants.bypassRoute) {
+            saveProfileFlag(RouteConstants.defaultRoute)
+            profileManager!!.updateAllProfileRoute(RouteConstants.defaultRoute)
+        }
+        BillingLifecycle.getInstance(this).connect()
+
+        val appContext = applicationContext
+
+        KochavaUtil.initKochava(appContext)
+        Logger.logVerbose("ClientApplication", "app path ..." + getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "..." + ProfileHelper.dataDir)
+
+        KochavaUtil.appStart()
+
+        if ("GP" != ChannelUtil.getChannel(this)) {
+            CrashHandler.getInstance().init(this)
+        }
+
+    }
+
+    fun registerConnectivityReceiver() {
+        val networkStateReceiver = ConnectivityReceiver()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+            registerReceiver(networkStateReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+        else {
+            val filter = IntentFilter()
+            filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
+            registerReceiver(networkStateReceiver, filter)
+        }
+        AppInitializer.init(this)
+    }
+
+    fun initPreferences() {
+        preferences = PreferenceManager.getDefaultSharedPreferences(this)
+        editor = preferences!!.edit()
+        mainColor = resources.getColor(R.color.main_color)
+    }
+
+    fun initCrashReporting() {
+        val configBuilder = ReportConfig()
+        configBuilder.withBackgroundMode(true)
+        try {
+            ReportManager.getInstance().init(configBuilder)
+        } catch (ignored: Exception) {
+        }
+
+    }
+
+    fun logEvent(category: String, action: String) {
+    }
+
+    fun reportError(t: Throwable) {
+
+    }
+}

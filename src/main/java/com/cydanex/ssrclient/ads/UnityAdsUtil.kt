@@ -1,0 +1,6 @@
+package com.cydanex.ssrclient.ads
+
+/**
+ * An object with no members; referencing it only creates the singleton.
+ */
+object UnityAdsUtil

@@ -1,0 +1,52 @@
+package com.cydanex.ssrclient.ui.dialog;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import butterknife.Unbinder;
+
+import e.c.b;
+import e.c.c;
+
+import thor.vpn.free.secure.proxy.R;
+
+public final class AdDialog_ViewBinding implements Unbinder {
+    public AdDialog target;
+
+    /**
+     * Kept so that unbind can remove the listener from the exact view it was set on.
+     */
+    public View viewAdPic;
+
+    @UiThread
+    public AdDialog_ViewBinding(final AdDialog dialog, final View source) {
+        View view;
+        view = c.c(source, R.id.ad_pic, "method 'onClick'");
+        // The clickable ad picture also becomes the dialog's adView field, so one lookup serves
+        // both roles.
+        dialog.adView = c.a(view, R.id.ad_pic, "field 'adView'", AppCompatImageView.class);
+        viewAdPic = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View p0) {
+                dialog.onClick();
+                throw null;
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        AdDialog target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+
+        target.adView = null;
+
+        viewAdPic.setOnClickListener(null);
+        viewAdPic = null;
+    }
+}

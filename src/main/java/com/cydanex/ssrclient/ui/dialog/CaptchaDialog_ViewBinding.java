@@ -1,0 +1,82 @@
+package com.cydanex.ssrclient.ui.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import butterknife.Unbinder;
+
+import e.c.b;
+import e.c.c;
+
+import thor.vpn.free.secure.proxy.R;
+
+public final class CaptchaDialog_ViewBinding implements Unbinder {
+    public CaptchaDialog target;
+
+    /**
+     * Each clickable view is kept so unbind can detach its listener.
+     */
+    public View viewRefreshCaptcha;
+    public View viewSubmitButton;
+    public View viewCancelPlay;
+
+    @UiThread
+    public CaptchaDialog_ViewBinding(final CaptchaDialog dialog, final View source) {
+        // Reused for each clickable lookup; each result is stored in its own field before the next
+        // lookup replaces it.
+        View view;
+        dialog.editCaptchaView = c.b(source, R.id.edit_captcha, "field 'editCaptchaView'", TextView.class);
+        // The refresh view serves both as the click source and as the refreshCaptchaView field.
+        view = c.c(source, R.id.refresh_captcha, "method 'onRefreshCaptchaClick'");
+        dialog.refreshCaptchaView = c.a(view, R.id.refresh_captcha, "field 'refreshCaptchaView'", AppCompatImageView.class);
+        viewRefreshCaptcha = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View p0) {
+                dialog.onRefreshCaptchaClick();
+                throw null;
+            }
+        });
+        // The submit button has no field on the dialog; only its click listener is bound.
+        view = c.c(source, R.id.submit_button, "method 'onSubmitClick'");
+        viewSubmitButton = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View p0) {
+                dialog.onSubmitClick();
+                throw null;
+            }
+        });
+        view = c.c(source, R.id.cancel_play, "method 'onCancel'");
+        viewCancelPlay = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View p0) {
+                dialog.onCancel();
+                throw null;
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        CaptchaDialog target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+
+        target.editCaptchaView = null;
+        target.refreshCaptchaView = null;
+
+        // Listeners are removed so the views stop calling back into the dialog after unbind.
+        viewRefreshCaptcha.setOnClickListener(null);
+        viewRefreshCaptcha = null;
+        viewSubmitButton.setOnClickListener(null);
+        viewSubmitButton = null;
+        viewCancelPlay.setOnClickListener(null);
+        viewCancelPlay = null;
+    }
+}

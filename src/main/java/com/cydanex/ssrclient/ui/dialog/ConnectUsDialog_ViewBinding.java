@@ -1,0 +1,76 @@
+package com.cydanex.ssrclient.ui.dialog;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import e.c.b;
+import e.c.c;
+
+import thor.vpn.free.secure.proxy.R;
+
+/**
+ * Wires the feedback, gw and cancel buttons to the dialog's handlers; the dialog gets no view
+ * fields.
+ */
+public final class ConnectUsDialog_ViewBinding implements Unbinder {
+    public ConnectUsDialog target;
+
+    /**
+     * Kept so unbind can detach each listener from the same view.
+     */
+    public View viewOnlineFeedback;
+    public View viewOnlineGw;
+    public View viewOnlineCancel;
+
+    @UiThread
+    public ConnectUsDialog_ViewBinding(final ConnectUsDialog dialog, View source) {
+        // Reused for each lookup; every result is saved to its own field before being replaced.
+        View view;
+        view = c.c(source, R.id.online_feedback, "method 'onFeedbackClick'");
+        viewOnlineFeedback = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                dialog.onFeedbackClick();
+                throw null;
+            }
+        });
+
+        view = c.c(source, R.id.online_gw, "method 'onGwClick'");
+        viewOnlineGw = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                dialog.onGwClick();
+                throw null;
+            }
+        });
+
+        view = c.c(source, R.id.online_cancel, "method 'onCancel'");
+        viewOnlineCancel = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                dialog.onCancel();
+                throw null;
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+
+        viewOnlineFeedback.setOnClickListener(null);
+        viewOnlineFeedback = null;
+        viewOnlineGw.setOnClickListener(null);
+        viewOnlineGw = null;
+        viewOnlineCancel.setOnClickListener(null);
+        viewOnlineCancel = null;
+    }
+}

@@ -1,0 +1,50 @@
+package com.cydanex.ssrclient.ui.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+
+import butterknife.ButterKnife
+import butterknife.OnClick
+
+import thor.vpn.free.secure.proxy.R
+
+/**
+ * Each button dismisses the dialog before calling the optional listener.
+ */
+class RewardSuccessDialog(context: Context, val listener: RewardSuccessListener?) :
+    Dialog(context) {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.dialog_layout_reward_success)
+        ButterKnife.bind(this)
+        this.window?.setBackgroundDrawableResource(android.R.color.transparent)
+    }
+
+    @OnClick
+    fun onWatchAd() {
+        this.dismiss()
+        listener?.onWatchAd2()
+    }
+
+    @OnClick
+    fun onGoPremium() {
+        this.dismiss()
+        listener?.onGoPremium2()
+    }
+
+    /**
+     * Cancel is reported too, unlike dialogs that only close on cancel.
+     */
+    @OnClick
+    fun onCancel() {
+        this.dismiss()
+        listener?.onCancelled()
+    }
+
+    interface RewardSuccessListener {
+        fun onWatchAd2()
+        fun onGoPremium2()
+        fun onCancelled()
+    }
+}

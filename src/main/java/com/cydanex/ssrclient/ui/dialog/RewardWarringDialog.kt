@@ -1,0 +1,91 @@
+package com.cydanex.ssrclient.ui.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+
+import androidx.appcompat.widget.AppCompatButton
+
+import butterknife.BindView
+import butterknife.ButterKnife
+import butterknife.OnClick
+
+import app.security.SystemUtil
+
+import com.cydanex.ssrclient.ClientApplication
+
+import thor.vpn.free.secure.proxy.R
+
+class RewardWarringDialog(context: Context, val listener: RewardWarringListener?) :
+    Dialog(context) {
+
+    @BindView
+    @JvmField
+    var watchAdButton: AppCompatButton? = null
+
+    @BindView
+    @JvmField
+    var titleView: TextView? = null
+
+    @BindView
+    @JvmField
+    var contextView: TextView? = null
+
+    /**
+     * Title, body and button visibility are all set in both branches, so nothing depends on layout
+     * defaults.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.dialog_layout_reward_warring)
+        ButterKnife.bind(this)
+        this.window?.setBackgroundDrawableResource(android.R.color.transparent)
+
+        // Without an ad available, the watch button is hidden and the text switches to the
+        // membership-expired notice.
+        if (!SystemUtil.canWatchAd()) {
+            watchAdButton?.visibility = View.GONE
+
+            titleView?.text = ClientApplication.instance!!.getString(R.string.alert)
+            contextView?.text =
+                ClientApplication.instance!!.getString(R.string.member_expired_content)
+        } else {
+            watchAdButton?.visibility = View.VISIBLE
+
+            titleView?.text = ClientApplication.instance!!.getString(R.string.watch_ad_title)
+            contextView?.text = ClientApplication.instance!!.getString(R.string.watch_ad_des)
+        }
+    }
+
+    /**
+     * Dismisses first, then hands control to the optional listener.
+     */
+    @OnClick
+    fun onWatchAd() {
+        this.dismiss()
+        listener?.onWatchAd3()
+    }
+
+    @OnClick
+    fun onGoPremium() {
+        this.dismiss()
+        listener?.onGoPremium3()
+    }
+
+    /**
+     * Cancellation is reported through onCancelled as well.
+     */
+    @OnClick
+    fun onCancel() {
+        this.dismiss()
+        listener?.onCancelled()
+    }
+
+    interface RewardWarringListener {
+        fun onWatchAd3()
+        fun onGoPremium3()
+        fun onCancelled()
+    }
+}

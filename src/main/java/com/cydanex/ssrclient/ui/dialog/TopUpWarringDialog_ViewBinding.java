@@ -1,0 +1,63 @@
+package com.cydanex.ssrclient.ui.dialog;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import e.c.b;
+import e.c.c;
+
+import thor.vpn.free.secure.proxy.R;
+
+/**
+ * Wires the top-up-now and close buttons to the dialog's handlers; no view fields are set on the
+ * dialog.
+ */
+public final class TopUpWarringDialog_ViewBinding implements Unbinder {
+    public TopUpWarringDialog target;
+
+    /**
+     * Kept so unbind can detach each listener from the same view.
+     */
+    public View viewTopUpNow;
+    public View viewTopUpClose;
+
+    @UiThread
+    public TopUpWarringDialog_ViewBinding(final TopUpWarringDialog dialog, View source) {
+        // Reused for both lookups; each result is saved before the next one replaces it.
+        View view;
+        view = c.c(source, R.id.top_up_now, "method 'onClick'");
+        viewTopUpNow = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                dialog.onClick();
+                throw null;
+            }
+        });
+
+        view = c.c(source, R.id.top_up_close, "method 'onCancel'");
+        viewTopUpClose = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                dialog.onCancel();
+                throw null;
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        if (this.target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+
+        viewTopUpNow.setOnClickListener(null);
+        viewTopUpNow = null;
+        viewTopUpClose.setOnClickListener(null);
+        viewTopUpClose = null;
+    }
+}
