@@ -3,7 +3,9 @@
 # over the app's res/ and the AARs' res/, making R.java and the resource APK that Robolectric loads.
 set -e
 T="$1"; P="$(cd "$(dirname "$0")/.." && pwd)"
-mkdir -p "$T/classes/com/android/tools" "$T/generated-sources/r"
+mkdir -p "$T/classes/com/android/tools" "$T/generated-sources/r" "$T/aars"
+# The service contract (IShadowsocksService, IShadowsocksServiceCallback): Debian's aidl writes its Java.
+aidl --lang=java -I "$P/src/main/aidl" -o "$T/generated-sources/r" $(find "$P/src/main/aidl" -name '*.aidl')
 RES=(-S "$P/src/main/res"); PKGS=com.facebook
 for a in "$T"/aar-files/*.aar; do
   d="$T/aars/$(basename "$a" .aar)"; [ -d "$d" ] || unzip -qo "$a" -d "$d"

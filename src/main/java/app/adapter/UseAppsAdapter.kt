@@ -31,11 +31,10 @@ class UseAppsAdapter<holder : UseAppsViewHolder, data : ProxiedApp>() : Recycler
         if (item != null) {
             holder.imageIcon?.setImageDrawable(item.icon)
             holder.appsSwitch?.setText(item.name)
-            // Selection is matched by package name, not display name. This branch only ever turns
-            // the switch on.
+            // Selection is matched by package name, not display name. Recycled rows are reset too.
             if (AppData.selectedItems.contains(item.packageName)) {
                 holder.appsSwitch?.setChecked(true)
-            }
+            } else holder.appsSwitch?.setChecked(false)
         }
     }
 

@@ -15,7 +15,7 @@ import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.SkuDetailsResponseListener
 import com.cydanex.ssrclient.ClientApplication
-import r.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 class BillingLifecycle(private val application: Application) :
     PurchasesUpdatedListener,
@@ -103,12 +103,12 @@ class BillingLifecycle(private val application: Application) :
                 } else {
                     processPurchases(purchases)
                     event.count = Config.limit
-                    event.purchaseToken = purchases[0].purchaseToken
-                    event.subscriptionId = purchases[0].sku
-                    event.orderId = purchases[0].orderId
+                    event.summary = purchases[0].purchaseToken
+                    event.label = purchases[0].sku
+                    event.detail = purchases[0].orderId
 
                     var c = ClientApplication.getInstance()!!
-                    c.saveLocalPurchase(true, event.subscriptionId, event.purchaseToken, event.orderId)
+                    c.saveLocalPurchase(true, event.label, event.summary, event.detail)
                 }
             }
             BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> {
@@ -131,7 +131,7 @@ class BillingLifecycle(private val application: Application) :
             }
         }
 
-        c.c().k(event)
+        EventBus.getDefault().post(event)
     }
 
     /**

@@ -23,10 +23,10 @@ import java.util.HashMap
 
 import kotlin.system.exitProcess
 
-import p.c0
-import p.e0
-import p.h0
-import p.v
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.ResponseBody
 
 class CrashHandler : Thread.UncaughtExceptionHandler{
     val crashInfo = HashMap<String, String>()
@@ -90,15 +90,15 @@ class CrashHandler : Thread.UncaughtExceptionHandler{
      */
     fun collectDeviceInfo(context: Context?) {
         context?.let {
-            AppInitializer.initialize(it)
+            AppInitializer.init(it)
             fillRequestHeader(it)
         }
 
         //从本地配置读取当前api域名
         AppPreferences.getPreferences(context)
-            .getString(AppPreferences.currentApiDomainKey, ApiConfig.appInfo.getDefaultApiDomain())
+            .getString(AppPreferences.getCurrentApiDomainKey(), ApiConfig.AppInfo.defaultApiDomain())
             .toString().let {
-                ApiConfig.appInfo.setApiDomain(it)
+                ApiConfig.AppInfo.setApiDomain(it)
             }
 
         // Stored as epoch milliseconds, not through dateFormat.
@@ -193,33 +193,33 @@ class CrashHandler : Thread.UncaughtExceptionHandler{
             // Only the first argument is uploaded.
             params[0]?.let {
                 val userLogRequest = UserLogRequest(logText = it)
-                val client = c0()
-                val formBody = v.a().apply {
-                    a("logText", userLogRequest.logText)
-                }.c()
-                val request = e0.a().apply {
-                    a("imei", AppData.vpnHeader.imei)
-                    a("appVersion", AppData.vpnHeader.appVersion)
-                    a("channel", AppData.vpnHeader.channel)
-                    a("platform", AppData.vpnHeader.platform)
-                    a("systemVersion", AppData.vpnHeader.systemVersion)
-                    a("versionCode", AppData.vpnHeader.versionCode)
+                val client = OkHttpClient()
+                val formBody = FormBody.Builder().apply {
+                    add("logText", userLogRequest.logText)
+                }.build()
+                val request = Request.Builder().apply {
+                    addHeader("imei", AppData.vpnHeader.imei)
+                    addHeader("appVersion", AppData.vpnHeader.appVersion)
+                    addHeader("channel", AppData.vpnHeader.channel)
+                    addHeader("platform", AppData.vpnHeader.platform)
+                    addHeader("systemVersion", AppData.vpnHeader.systemVersion)
+                    addHeader("versionCode", AppData.vpnHeader.versionCode)
                     // The token is sent as "Token <token>" and is read when the request is built.
-                    a("Authorization", "Token " + AppData.vpnHeader.token)
-                    k(ApiConfig.appInfo.getApiBaseUrl() + "/user/log/")
-                    h(formBody)
-                }.b()
+                    addHeader("Authorization", "Token " + AppData.vpnHeader.token)
+                    url(ApiConfig.AppInfo.getApiBaseUrl() + "/user/log/")
+                    post(formBody)
+                }.build()
                 try {
-                    val response = client.a(request).execute()
-                    if (response.l()) {
-                        val ress: h0? = response.a()
+                    val response = client.newCall(request).execute()
+                    if (response.isSuccessful) {
+                        val ress: ResponseBody? = response.body
                         ress?.let {
                             val stringResponse = ress.string()
                             Logger.instance.logVerbose("CrashHandler", stringResponse)
                         }
                     }else{
                         Logger.instance.logVerbose("CrashHandler",
-                            "response ${response.l()}:${response.a()?.string()}")
+                            "response ${response.isSuccessful}:${response.body?.string()}")
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()

@@ -4,6 +4,8 @@ import android.content.Context
 import java.io.File
 
 object HttpCacheDirProvider {
+    val instance: HttpCacheDirProvider get() = this
+
     fun getCacheDir(context: Context, dirName: String): File {
         val cacheDir = context.externalCacheDir
         val folder = File(cacheDir, dirName)

@@ -2,10 +2,12 @@ package app.latency
 
 import android.Manifest
 import android.content.pm.PackageManager
-import app.config.AppInfo
+import app.crash.ApiConfig.AppInfo
 import com.cydanex.ssrclient.mvp.model.ProxiedApp
 
 internal object InternetAppLoader {
+    val instance: InternetAppLoader get() = this
+
     /**
      * Process-wide cache that is filled on the first call. If nothing matched, the cache stays
      * empty and the next call scans again. Callers get the cache list itself.
@@ -18,8 +20,8 @@ internal object InternetAppLoader {
             // requestedPermissions is null for apps that request none. This app is always left
             // out.
             cachedApps.addAll(packages
-                    .filter { it.packageName != AppInfo.getPackageName() && it.requestedPermissions != null && it.requestedPermissions.contains(Manifest.permission.INTERNET) }
-                    .map { ProxiedApp(pm.getApplicationLabel(it.applicationInfo).toString(), it.packageName, it.applicationInfo.loadIcon(pm)) })
+                    .filter { it.packageName != AppInfo.packageName() && it.requestedPermissions?.contains(Manifest.permission.INTERNET) == true }
+                    .map { ProxiedApp(pm.getApplicationLabel(it.applicationInfo!!).toString(), it.packageName, it.applicationInfo!!.loadIcon(pm)) })
         }
         return cachedApps
     }

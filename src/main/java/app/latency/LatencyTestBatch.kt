@@ -23,9 +23,9 @@ class LatencyTestBatch : Runnable {
     override fun run() {
         if (profiles != null) {
             val pool = Executors.newCachedThreadPool()
-            val pingTasks = ArrayList<PingTask>()
+            val pingTasks = ArrayList<PingCallable>()
             for (profile in profiles) {
-                pingTasks.add(PingTask(profile))
+                pingTasks.add(PingCallable(profile))
             }
             try {
                 // invokeAll blocks until every task has finished, so onComplete runs only after

@@ -48,7 +48,7 @@ internal object ProfileHelper {
         return profiles
     }
 
-    fun getDataDir(): String {
+    val dataDir: String get() {
         val context = com.cydanex.ssrclient.ClientApplication.getInstance()
         return context!!.applicationInfo.dataDir
     }
@@ -58,7 +58,7 @@ internal object ProfileHelper {
      */
     fun removeDuplicateNodes(list: ArrayList<Profile>): ArrayList<Profile> {
         val nodes = arrayListOf<Profile>()
-        val nodeIds = arrayListOf<Int>()
+        val nodeIds = arrayListOf<Long>()
         for (node in list) {
             if (!nodeIds.contains(node.nodeId)) {
                 nodes.add(node)

@@ -13,8 +13,8 @@ import java.net.Proxy
 import java.net.Socket
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import p.c0
-import p.e0
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 class SsLocalPinger(
     private val profile: Profile,
@@ -88,10 +88,10 @@ class SsLocalPinger(
         val libPath = File(application.applicationInfo.nativeLibraryDir, "libss-local.so").absolutePath
         val localArgs = mutableListOf(libPath, "-V", "-x", "-b", "127.0.0.1", "-t", "600", "--host", host, "-P", ProfileHelper.dataDir, "-c", ProfileHelper.dataDir + "/ss-local-vpn-test-" + profile.nodeId + ".conf")
         val application2 = ClientApplication.getInstance()!!
-        if (application2.isUdpEnabled) {
+        if (application2.isOptionEnabled) {
             localArgs.add("-u")
         }
-        if (profile.route != RouteConstants.defaultRoute()) {
+        if (profile.route != RouteConstants.defaultRoute) {
             localArgs.add("--acl")
             localArgs.add(ProfileHelper.dataDir + '/' + profile.route + ".acl")
         }
@@ -111,35 +111,35 @@ class SsLocalPinger(
             }
         }
         val proxy = Proxy(Proxy.Type.SOCKS, InetSocketAddress("127.0.0.1", listenPort()))
-        val builder = c0.a()
-        builder.e(5L, TimeUnit.SECONDS)
-        builder.N(5L, TimeUnit.SECONDS)
-        builder.M(5L, TimeUnit.SECONDS)
-        builder.L(proxy)
-        val client = builder.c()
-        val requestBuilder = e0.a()
-        requestBuilder.k("https://www.google.com/generate_204")
-        val request = requestBuilder.b()
+        val builder = OkHttpClient.Builder()
+        builder.connectTimeout(5L, TimeUnit.SECONDS)
+        builder.readTimeout(5L, TimeUnit.SECONDS)
+        builder.writeTimeout(5L, TimeUnit.SECONDS)
+        builder.proxy(proxy)
+        val client = builder.build()
+        val requestBuilder = Request.Builder()
+        requestBuilder.url("https://www.google.com/generate_204")
+        val request = requestBuilder.build()
         try {
             // The first request opens the tunnel; only the second one is timed
-            val response = client.a(request).execute()
-            val statusCode = response.f()
+            val response = client.newCall(request).execute()
+            val statusCode = response.code
             // Only 204, or 200 with an empty body, counts as success; anything else records -1.
-            if (statusCode == 204 || (statusCode == 200 && response.a()?.contentLength() == 0L)) {
+            if (statusCode == 204 || (statusCode == 200 && response.body?.contentLength() == 0L)) {
                 val warmupStart = System.currentTimeMillis()
-                val warmupResponse = client.a(request).execute()
+                val warmupResponse = client.newCall(request).execute()
                 val latency = System.currentTimeMillis() - warmupStart
-                val warmupCode = warmupResponse.f()
-                if (warmupCode == 204 || (warmupCode == 200 && warmupResponse.a()?.contentLength() == 0L)) {
+                val warmupCode = warmupResponse.code
+                if (warmupCode == 204 || (warmupCode == 200 && warmupResponse.body?.contentLength() == 0L)) {
                     times[0] = latency.toInt()
                 } else {
                     times[0] = -1
                 }
-                warmupResponse.a()?.close()
+                warmupResponse.body?.close()
             } else {
                 times[0] = -1
             }
-            response.a()?.close()
+            response.body?.close()
         } catch (e: Exception) {
             times[0] = -1
         }

@@ -5,6 +5,6 @@ package app.network
  * conversion failures.
  */
 interface ResultCallback<T> {
-    fun onSuccess(wrapper: ResponseWrapper<T>)
-    fun onError(e: Throwable)
+    fun onSuccess(wrapper: ResponseWrapper<T>?)
+    fun onError(e: Throwable?)
 }

@@ -110,6 +110,8 @@ enum class RetrofitManager {
     }
 
     companion object {
+        fun getRetrofit(baseUrl: String, token: String? = null) = INSTANCE.getRetrofit(baseUrl, token)
+
         /**
          * For example, a max age of 60 gives "public, max-age=60".
          */

@@ -1,8 +1,9 @@
 package app.security
 
 object Flags {
-    private val one = 1
-    private val two = 2
+    @JvmField val one = 1
+    @JvmField val two = 2
+    val instance: Flags get() = this
 
     fun getOne(): Int {
         return one

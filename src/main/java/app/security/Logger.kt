@@ -3,6 +3,8 @@ package app.security
 import android.util.Log
 
 object Logger {
+    val instance: Logger get() = this
+
     fun logInfo(TAG: String, msg: String) {
         Log.i(TAG, "ssr-info: $msg")
     }

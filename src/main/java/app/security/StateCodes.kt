@@ -1,10 +1,11 @@
 package app.security
 
 object StateCodes {
-    private val one: Int = 1
-    private val two: Int = 2
-    private val three: Int = 3
-    private val four: Int = 4
+    @JvmField val one: Int = 1
+    @JvmField val two: Int = 2
+    @JvmField val three: Int = 3
+    @JvmField val four: Int = 4
+    val instance: StateCodes get() = this
 
     fun getOne(): Int {
         return one

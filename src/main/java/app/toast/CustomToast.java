@@ -15,6 +15,8 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
+import thor.vpn.free.secure.proxy.R;
+
 @SuppressLint("InflateParams")
 public class CustomToast {
 
@@ -46,12 +48,12 @@ public class CustomToast {
         // The empty text is a placeholder. The standard view is replaced by the custom layout at
         // setView below.
         final Toast currentToast = Toast.makeText(context, "", duration);
-        final View toastLayout = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(Layouts.toast_layout, null);
+        final View toastLayout = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.toast_layout, null);
 
         final ImageView toastIcon = (ImageView) toastLayout.findViewById(ViewIds.toast_icon);
         final TextView toastTextView = (TextView) toastLayout.findViewById(ViewIds.toast_text);
 
-        final Drawable drawableFrame = shouldTint ? ViewUtils.getTintedToastFrame(context, tintColor) : ViewUtils.getDrawable(context, Drawables.toast_frame);
+        final Drawable drawableFrame = shouldTint ? ViewUtils.getTintedToastFrame(context, tintColor) : ViewUtils.getDrawable(context, R.drawable.toast_frame);
         ViewUtils.setBackground(toastLayout, drawableFrame);
 
         if (withIcon) {
@@ -93,8 +95,8 @@ public class CustomToast {
 
     @CheckResult
     public static Toast errorWithDuration(@NonNull final Context context, @NonNull final CharSequence message, final int duration, final boolean withIcon) {
-        return makeToast(context, message, ViewUtils.getDrawable(context, Drawables.ic_clear_white_24dp),
-                ViewUtils.getColor(context, Colors.errorColor), ViewUtils.getColor(context, Colors.defaultTextColor), duration,
+        return makeToast(context, message, ViewUtils.getDrawable(context, R.drawable.ic_clear_white_24dp),
+                ViewUtils.getColor(context, R.color.errorColor), ViewUtils.getColor(context, R.color.defaultTextColor), duration,
                 withIcon, true);
     }
 
@@ -107,8 +109,8 @@ public class CustomToast {
 
     @CheckResult
     public static Toast infoWithDuration(@NonNull final Context context, @NonNull final CharSequence message, final int duration, final boolean withIcon) {
-        return makeToast(context, message, ViewUtils.getDrawable(context, Drawables.ic_info_outline_white_24dp),
-                ViewUtils.getColor(context, Colors.infoColor), ViewUtils.getColor(context, Colors.defaultTextColor), duration,
+        return makeToast(context, message, ViewUtils.getDrawable(context, R.drawable.ic_info_outline_white_24dp),
+                ViewUtils.getColor(context, R.color.infoColor), ViewUtils.getColor(context, R.color.defaultTextColor), duration,
                 withIcon, true);
     }
 

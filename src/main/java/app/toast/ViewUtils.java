@@ -14,6 +14,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 
+import thor.vpn.free.secure.proxy.R;
+
 public final class ViewUtils {
 
     public static int getColor(@NonNull final Context context, @ColorRes final int resId) {
@@ -32,7 +34,7 @@ public final class ViewUtils {
     public static Drawable getTintedToastFrame(@NonNull final Context context, @ColorInt final int tintColor) {
         // The cast assumes toast_frame is a nine-patch. Any other drawable type throws
         // ClassCastException here.
-        final NinePatchDrawable drawable = (NinePatchDrawable) getDrawable(context, Drawables.toast_frame);
+        final NinePatchDrawable drawable = (NinePatchDrawable) getDrawable(context, R.drawable.toast_frame);
         tint(drawable, tintColor);
         return drawable;
     }

@@ -18,7 +18,7 @@ abstract class BaseRecyclerAdapter<VH : BaseViewHolder, D>(context: Context, fra
     var items : ArrayList<D>? = null
 
     abstract fun getLayoutId(position: Int): Int
-    abstract  fun createViewHolder(view: View?, position: Int): VH
+    abstract  fun createViewHolder(view: View, position: Int): VH
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
         // The view type is passed as the "position" argument. Without a getItemViewType override

@@ -4,7 +4,7 @@ import com.cydanex.ssrclient.ClientApplication
 import com.cydanex.ssrclient.database.DBOpenHelper
 import com.cydanex.ssrclient.database.DaoMaster
 import com.cydanex.ssrclient.database.DaoSession
-import app.config.AppInfo
+import app.crash.ApiConfig.AppInfo
 
 class DatabaseModule(val application: ClientApplication) {
     /**

@@ -1,5 +1,7 @@
 package app.login.presenter
 
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.Gson
 import com.cydanex.ssrclient.AppData
 import com.cydanex.ssrclient.ClientApplication
@@ -18,7 +20,7 @@ import app.login.view.base.PresenterView
 import app.login.presenter.base.BasePresenter
 import thor.vpn.free.secure.proxy.R
 
-class GuidePagePresenter(daoSession: DaoSession) : BasePresenter<MemberView?>(daoSession),
+class PaySurePresenter(daoSession: DaoSession) : BasePresenter<MemberView?>(daoSession),
     PresenterView<BaseView> {
     /**
      * Each retry rebuilds the request and calls verifyPurchase again with the same token, sku and
@@ -35,7 +37,7 @@ class GuidePagePresenter(daoSession: DaoSession) : BasePresenter<MemberView?>(da
             ResultCallback<HttpResponseMode<PayDataResponseModel>> {
             override fun onSuccess(responseWrapper: ResponseWrapper<HttpResponseMode<PayDataResponseModel>>?) {
                 Logger.logVerbose(
-                    GuidePagePresenter::class.java.simpleName,
+                    PaySurePresenter::class.java.simpleName,
                     (responseWrapper?.response?.code()).toString() + ",body" + Gson().toJson(
                         responseWrapper?.body
                     ) + "sku:{" + sku + "}"
@@ -47,8 +49,7 @@ class GuidePagePresenter(daoSession: DaoSession) : BasePresenter<MemberView?>(da
                 // below.
                 if (code == 0) {
                     // Status 0: ask the server again after a delay
-                    Thread.sleep(5000)
-                    verifyPurchase(purchaseToken, sku, orderId)
+                    Handler(Looper.getMainLooper()).postDelayed({ verifyPurchase(purchaseToken, sku, orderId) }, 5000)
                 } else if (code == 1
                     || code == 2
                     || code == 201
@@ -63,10 +64,9 @@ class GuidePagePresenter(daoSession: DaoSession) : BasePresenter<MemberView?>(da
                 }
             }
 
-            override fun onError(e: Throwable) {
+            override fun onError(e: Throwable?) {
                 // On a network error, waits 5 ms and then sends the same request again.
-                Thread.sleep(5)
-                verifyPurchase(purchaseToken, sku, orderId)
+                Handler(Looper.getMainLooper()).postDelayed({ verifyPurchase(purchaseToken, sku, orderId) }, 5)
             }
         })
         // The lambda reads AppData.authToken each time it runs, so any repeated call uses the

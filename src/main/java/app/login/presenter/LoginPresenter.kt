@@ -12,6 +12,7 @@ import com.cydanex.ssrclient.mvp.model.ResetPasswordMode
 import thor.vpn.free.secure.proxy.R
 
 import app.login.view.PaymentView
+import app.login.view.base.BaseView
 import app.login.view.base.PresenterView
 import app.login.presenter.base.BasePresenter
 import app.net.api.ServerApi
@@ -23,9 +24,9 @@ import app.security.SystemUtil
 
 /**
  * Presenter for the login, captcha, register and password-reset screens. Every call shows a
- * progress text first and calls onStop2 on every outcome.
+ * progress text first and calls hideProgress on every outcome.
  */
-class LoginPresenter(daoSession: DaoSession) : BasePresenter<PaymentView>(daoSession), PresenterView {
+class LoginPresenter(daoSession: DaoSession) : BasePresenter<PaymentView>(daoSession), PresenterView<BaseView> {
 	fun login(email: String, password: String) {
 		val view: PaymentView? = getView()
 		if (view != null) {
@@ -33,25 +34,25 @@ class LoginPresenter(daoSession: DaoSession) : BasePresenter<PaymentView>(daoSes
 			view.showError(ClientApplication.app!!.getString(R.string.logging))
 		}
 		val request = AuthRequestMode()
-		request.setEmail(email)
-		request.setPassword(password)
-		request.setPhoneModel(SystemUtil.getSystemModel())
+		request.email = email
+		request.password = password
+		request.phoneModel = SystemUtil.getSystemModel()
 		val observable = ServerApi.login(request)
 		val observer = ResponseObserver<HttpResponseMode<BasicToken>>(object : ResultCallback<HttpResponseMode<BasicToken>> {
-			override fun onResult(wrapper: ResponseWrapper<HttpResponseMode<BasicToken>>?) {
-				Logger.logVerbose(LoginPresenter::class.java.simpleName, "${wrapper?.getResponse()?.code()}")
-				// onStop2 runs before any branch, so the progress state ends on both success and
+			override fun onSuccess(wrapper: ResponseWrapper<HttpResponseMode<BasicToken>>?) {
+				Logger.logVerbose(LoginPresenter::class.java.simpleName, "${wrapper?.response?.code()}")
+				// hideProgress runs before any branch, so the progress state ends on both success and
 				// failure.
-				getView()?.onStop2()
-				val mode = wrapper?.getBody()
-				val data = mode?.getData()
+				getView()?.hideProgress()
+				val mode = wrapper?.body
+				val data = mode?.data
 				// Success needs only a user in the data. Unlike register, the body code is not
 				// checked here.
-				if ((data != null) && (data.getUser() != null)) {
+				if ((data != null) && (data.user != null)) {
 					saveToken(data)
 					// The stored credentials are read back from the request, so they are exactly
 					// what was passed to login.
-					ClientApplication.app!!.saveLoginInfo(true, request.getEmail(), request.getPassword())
+					ClientApplication.app!!.saveLoginData(true, request.email, request.password)
 					getView()?.showPaySuccess()
 				} else {
 					var view2 = getView()
@@ -63,7 +64,7 @@ class LoginPresenter(daoSession: DaoSession) : BasePresenter<PaymentView>(daoSes
 
 			// A transport error only logs. The user gets no toast here, unlike a bad result above.
 			override fun onError(error: Throwable?) {
-				getView()?.onStop2()
+				getView()?.hideProgress()
 				Logger.logError(LoginPresenter::class.java.simpleName, ClientApplication.app!!.getResources().getString(R.string.login_failed))
 			}
 		})
@@ -79,17 +80,17 @@ class LoginPresenter(daoSession: DaoSession) : BasePresenter<PaymentView>(daoSes
 		}
 		val observable = ServerApi.sendCaptcha(captchaRequestMode)
 		val observer = ResponseObserver(object : ResultCallback<HttpResponseMode<String>> {
-			override fun onResult(wrapper: ResponseWrapper<HttpResponseMode<String>>?) {
-				getView()?.onStop2()
-				val mode = wrapper?.getBody()
+			override fun onSuccess(wrapper: ResponseWrapper<HttpResponseMode<String>>?) {
+				getView()?.hideProgress()
+				val mode = wrapper?.body
 				// Only body code 200 counts as sent. A null body or any other code shows the
 				// failure toast.
-				if ((mode != null) && (mode.getCode() == 200)) {
+				if ((mode != null) && (mode.code == 200)) {
 					var view2 = getView()
 					if (view2 != null) {
 						view2.showMessage(ClientApplication.app!!.getString(R.string.success_send_code))
 					}
-					getView()?.showCodeSent()
+					getView()?.showPayFailure()
 				} else {
 					var view2 = getView()
 					if (view2 != null) {
@@ -99,7 +100,7 @@ class LoginPresenter(daoSession: DaoSession) : BasePresenter<PaymentView>(daoSes
 			}
 
 			override fun onError(error: Throwable?) {
-				getView()?.onStop2()
+				getView()?.hideProgress()
 				var view2 = getView()
 				if (view2 != null) {
 					view2.showToast(ClientApplication.app!!.getString(R.string.failed_send_code))
@@ -114,16 +115,16 @@ class LoginPresenter(daoSession: DaoSession) : BasePresenter<PaymentView>(daoSes
 		if (view != null) view.showError(ClientApplication.app!!.getString(R.string.registering))
 		val observable = ServerApi.register(registerMode)
 		val observer = ResponseObserver<HttpResponseMode<BasicToken>>(object : ResultCallback<HttpResponseMode<BasicToken>> {
-			override fun onResult(wrapper: ResponseWrapper<HttpResponseMode<BasicToken>>?) {
-				getView()?.onStop2()
-				val mode = wrapper?.getBody()
+			override fun onSuccess(wrapper: ResponseWrapper<HttpResponseMode<BasicToken>>?) {
+				getView()?.hideProgress()
+				val mode = wrapper?.body
 				// Success needs code 200 and a user in the data. Either missing gives the same
 				// failure toast.
-				if ((mode != null) && (mode.getCode() == 200)) {
-					val data = mode.getData()
-					if ((data != null) && (data.getUser() != null)) {
+				if ((mode != null) && (mode.code == 200)) {
+					val data = mode.data
+					if ((data != null) && (data.user != null)) {
 						saveToken(data)
-						ClientApplication.app!!.saveLoginInfo(true, registerMode.getEmail(), registerMode.getPassword())
+						ClientApplication.app!!.saveLoginData(true, registerMode.email, registerMode.password)
 						// On success, the message is shown before showPaySuccess.
 						ClientApplication.app!!.getString(R.string.success_register)?.let { getView()?.showMessage(it) }
 						getView()?.showPaySuccess()
@@ -136,7 +137,7 @@ class LoginPresenter(daoSession: DaoSession) : BasePresenter<PaymentView>(daoSes
 			}
 
 			override fun onError(error: Throwable?) {
-				getView()?.onStop2()
+				getView()?.hideProgress()
 				getView()?.showToast("注册失败")
 				Logger.logError(LoginPresenter::class.java.simpleName, "regiter error")
 			}
@@ -149,14 +150,14 @@ class LoginPresenter(daoSession: DaoSession) : BasePresenter<PaymentView>(daoSes
 		if (view != null) view.showError(ClientApplication.app!!.getString(R.string.operating))
 		val observable = ServerApi.resetPassword(resetPasswordMode)
 		val observer = ResponseObserver<HttpResponseMode<String>>(object : ResultCallback<HttpResponseMode<String>> {
-			override fun onResult(wrapper: ResponseWrapper<HttpResponseMode<String>>?) {
-				getView()?.onStop2()
-				val mode = wrapper?.getBody()
-				if ((mode != null) && (mode.getCode() == 200)) {
+			override fun onSuccess(wrapper: ResponseWrapper<HttpResponseMode<String>>?) {
+				getView()?.hideProgress()
+				val mode = wrapper?.body
+				if ((mode != null) && (mode.code == 200)) {
 					getView()?.showMessage(ClientApplication.app!!.getString(R.string.success))
 					// After a successful reset, the saved login is replaced with the new password
 					// from resetPasswordMode.
-					ClientApplication.app!!.saveLoginInfo(true, resetPasswordMode.getEmail(), resetPasswordMode.getPassword())
+					ClientApplication.app!!.saveLoginData(true, resetPasswordMode.email, resetPasswordMode.password)
 				} else {
 					getView()?.showToast("Change password failed")
 				}
@@ -164,7 +165,7 @@ class LoginPresenter(daoSession: DaoSession) : BasePresenter<PaymentView>(daoSes
 
 			// As in login, a transport error is only logged.
 			override fun onError(error: Throwable?) {
-				getView()?.onStop2()
+				getView()?.hideProgress()
 				Logger.logError(LoginPresenter::class.java.simpleName, "Change password failed")
 			}
 		})

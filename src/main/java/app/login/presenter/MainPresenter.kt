@@ -22,9 +22,12 @@ import app.latency.ProfileLatencyBatch
 import app.latency.ValidationUtils
 import app.net.api.ServerApi
 import app.network.ResponseObserver
+import app.network.RetrofitManager
+import app.crash.ApiConfig
 import app.network.ResponseWrapper
 import app.network.ResultCallback
 import app.login.view.SubscriptionView
+import app.login.view.base.BaseView
 import app.login.view.base.PresenterView
 import app.login.presenter.base.BasePresenter
 import io.reactivex.Observable
@@ -33,7 +36,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 import thor.vpn.free.secure.proxy.R
 
-class MainPresenter(daoSession: DaoSession) : BasePresenter<SubscriptionView>(daoSession), PresenterView {
+class MainPresenter(daoSession: DaoSession) : BasePresenter<SubscriptionView>(daoSession), PresenterView<BaseView> {
 
     private var refreshing = false
     private var updateChecking = false
@@ -59,7 +62,7 @@ class MainPresenter(daoSession: DaoSession) : BasePresenter<SubscriptionView>(da
         Logger.instance.logVerbose(MainPresenter::class.java.simpleName, "adRecharge request body" + Gson().toJson(reqModel))
         val observable = ServerApi.recharge(AppData.authToken, reqModel)
         val observer = ResponseObserver<HttpResponseMode<User>>(object : ResultCallback<HttpResponseMode<User>> {
-            override fun onResponse(c: ResponseWrapper<HttpResponseMode<User>>?) {
+            override fun onSuccess(c: ResponseWrapper<HttpResponseMode<User>>?) {
                 Logger.instance.logVerbose(MainPresenter::class.java.simpleName, "adRecharge" + c?.response?.code() + ",body" + Gson().toJson(c?.body))
                 val model = c?.body?.data
                 if (c?.body?.code == 200) {
@@ -81,11 +84,11 @@ class MainPresenter(daoSession: DaoSession) : BasePresenter<SubscriptionView>(da
     }
 
     private class BandUsedCallback : ResultCallback<HttpResponseMode<ArrayList<BandUsedModel>>> {
-        override fun onResponse(c: ResponseWrapper<HttpResponseMode<ArrayList<BandUsedModel>>>?) {
+        override fun onSuccess(c: ResponseWrapper<HttpResponseMode<ArrayList<BandUsedModel>>>?) {
             val model = c?.body
             Logger.instance.logVerbose("updateBandUsed", Gson().toJson(model))
             if (model != null && model.code == 200) {
-                val map = HashMap<String, Long>()
+                val map = HashMap<Long, Float?>()
                 val list = model.data
                 if (list != null && list.isNotEmpty())
                 for (xx in list) {
@@ -116,8 +119,8 @@ class MainPresenter(daoSession: DaoSession) : BasePresenter<SubscriptionView>(da
         updateChecking = true
         if(SystemUtil.isGooglePlayBuild()){
             val observable = ServerApi.checkAppVersionV3()
-            val observer = ResponseObserver(object : ResultCallback<HttpResponseMode<ArrayList<CheckAppVersionV3>>?> {
-                override fun onResponse(c: ResponseWrapper<HttpResponseMode<ArrayList<CheckAppVersionV3>>?>?) {
+            val observer = ResponseObserver(object : ResultCallback<HttpResponseMode<ArrayList<CheckAppVersionV3>>> {
+                override fun onSuccess(c: ResponseWrapper<HttpResponseMode<ArrayList<CheckAppVersionV3>>>?) {
                     val model = c?.body
                     val isChinaIP = AppData.webSettingConfig.isIPInChina
                     if(model?.code == 200){
@@ -162,8 +165,8 @@ class MainPresenter(daoSession: DaoSession) : BasePresenter<SubscriptionView>(da
             subscribeWithFallback(observable!!, observer)
         }else {
             val observable = ServerApi.checkAppVersion()
-            val observer = ResponseObserver(object : ResultCallback<HttpResponseMode<CheckAppVersion>?> {
-                override fun onResponse(c: ResponseWrapper<HttpResponseMode<CheckAppVersion>?>?) {
+            val observer = ResponseObserver(object : ResultCallback<HttpResponseMode<CheckAppVersion>> {
+                override fun onSuccess(c: ResponseWrapper<HttpResponseMode<CheckAppVersion>>?) {
                     val model = c?.body
                     if(model?.code == 200){
                         Logger.instance.logVerbose("CheckUpdate", Gson().toJson(model))
@@ -195,12 +198,12 @@ class MainPresenter(daoSession: DaoSession) : BasePresenter<SubscriptionView>(da
     override fun autoLogin(){
         val observable = ServerApi.getUser(AppData.authToken, true)
         val observer = ResponseObserver<HttpResponseMode<User>>(object : ResultCallback<HttpResponseMode<User>> {
-            override fun onResponse(c: ResponseWrapper<HttpResponseMode<User>>?) {
+            override fun onSuccess(c: ResponseWrapper<HttpResponseMode<User>>?) {
                 Logger.instance.logVerbose(MainPresenter::class.java.simpleName, "" + c?.response?.code() + ",body" + Gson().toJson(c?.body))
                 val model = c?.body?.data
                 if(c?.body?.code == 999 || c?.body?.code == 401){
                     logout()
-                }else {
+                }else if (model != null) {
                     AppData.loggedUser = model
                     if (AppData.authUser != null) {
                         updateAuthUser(AppData.authUser!!, model)
@@ -222,7 +225,8 @@ class MainPresenter(daoSession: DaoSession) : BasePresenter<SubscriptionView>(da
         AppData.loggedUser = null
         mDaoSession.authUserDao?.deleteAll()
         mDaoSession.profileDao?.deleteAll()
-        ClientApplication.instance!!.updateProxyState(false, "", "")
+        RetrofitManager.getRetrofit(ApiConfig.getPrimaryUrl(), "")
+        ClientApplication.instance!!.saveLoginData(false, "", "")
         view?.hideLoading()
     }
 
@@ -236,7 +240,7 @@ class MainPresenter(daoSession: DaoSession) : BasePresenter<SubscriptionView>(da
         if(source != null) profiles.addAll(source)
         val r = ProfileLatencyBatch(profiles, object : ProfileLatencyBatch.ProfileLatencyCallback{
             override fun onComplete(result: List<Profile>?) {
-                if(force) view?.onStop2()
+                if(force) view?.hideProgress()
                 if(result != null) ClientApplication.instance!!.profileManager!!.updateProfiles(result)
                 Logger.instance.logVerbose("MainPresenter", "ss-local ping list count:${result?.size}," +
                         ClientApplication.instance!!.profileManager?.elapsedMutableMap )
@@ -257,7 +261,7 @@ class MainPresenter(daoSession: DaoSession) : BasePresenter<SubscriptionView>(da
         if(source != null) profiles.addAll(source)
         val r = LatencyTestBatch(profiles, object : LatencyTestBatch.LatencyTestCallback{
             override fun onComplete(result: List<Profile>?) {
-                if(force) view?.onStop2()
+                if(force) view?.hideProgress()
                 if(result != null) ClientApplication.instance!!.profileManager!!.updateProfiles(result)
                 Logger.instance.logVerbose("MainPresenter", "list count:${result?.size}," +
                         ClientApplication.instance!!.profileManager?.elapsedMutableMap )
@@ -276,9 +280,9 @@ class MainPresenter(daoSession: DaoSession) : BasePresenter<SubscriptionView>(da
         view?.showError(ClientApplication.instance!!.getString(R.string.logging))
         val observable = ServerApi.requestTrial(request)
         val observer = ResponseObserver<HttpResponseMode<BasicToken>>(object : ResultCallback<HttpResponseMode<BasicToken>> {
-            override fun onResponse(c: ResponseWrapper<HttpResponseMode<BasicToken>>?) {
+            override fun onSuccess(c: ResponseWrapper<HttpResponseMode<BasicToken>>?) {
                 Logger.instance.logVerbose(MainPresenter::class.java.simpleName, "" + c?.response?.code() + ",body" + Gson().toJson(c?.body))
-                view?.onStop2()
+                view?.hideProgress()
                 val model:BasicToken?  = c?.body?.data
                 if(model != null && model.user != null) {
                     saveBasicToken(model)
@@ -292,7 +296,7 @@ class MainPresenter(daoSession: DaoSession) : BasePresenter<SubscriptionView>(da
             }
 
             override fun onError(e: Throwable?) {
-                view?.onStop2()
+                view?.hideProgress()
                 Logger.instance.logError(LoginPresenter::class.java.simpleName, "trialLogin error")
                 view?.showToast(ClientApplication.instance!!.resources.getString(R.string.fast_login_failed))
 

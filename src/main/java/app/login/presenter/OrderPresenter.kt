@@ -25,11 +25,11 @@ class OrderPresenter(daoSession: DaoSession) : BasePresenter<PaySureListener>(da
      */
     override fun onPaySure(orderNo: String, showPage: Boolean) {
 
-        getView()?.showProgress(ClientApplication.app!!.getString(R.string.loading))
+        getView()?.showError(ClientApplication.app!!.getString(R.string.loading))
 
-        val user: AuthUser? = AppData.getAuthUser()
+        val user: AuthUser? = AppData.authUser
         // With no signed-in user the token is null and is passed as is.
-        val observable = ServerApi.instance.checkPayOrder(orderNo,user?.token)
+        val observable = ServerApi.checkPayOrder(orderNo,user?.token)
         val observer = ResponseObserver<HttpResponseMode<String>>(object :
             ResultCallback<HttpResponseMode<String>> {
             override fun onSuccess(result: ResponseWrapper<HttpResponseMode<String>>?) {
@@ -38,11 +38,11 @@ class OrderPresenter(daoSession: DaoSession) : BasePresenter<PaySureListener>(da
                 val data = result?.body?.data
                 val code = result?.body?.code
 
-                // A missing code counts as a failure, the same as any code other than 200.
-                if (code == null || code != 200){
+                // Code 200 means the order is paid; a missing or any other code asks to check again.
+                if (code == 200){
                     openPage(showPage)
                 }else{
-                    getView()?.onPayResult(WebViewFragment.actionCheckOrder())
+                    getView()?.onPayResult(WebViewFragment.ACTION_CHECK_ORDER)
                 }
             }
 
@@ -50,7 +50,7 @@ class OrderPresenter(daoSession: DaoSession) : BasePresenter<PaySureListener>(da
                 getView()?.hideProgress()
                 Logger.instance.logError(LoginPresenter::class.java.simpleName, "onError error")
 
-                openPage(showPage)
+                getView()?.onPayResult(WebViewFragment.ACTION_CHECK_ORDER)
             }
 
         })
@@ -58,7 +58,7 @@ class OrderPresenter(daoSession: DaoSession) : BasePresenter<PaySureListener>(da
     }
 
     fun openDefaultPage() {
-        getView()?.onPayResult(WebViewFragment.actionDefault())
+        getView()?.onPayResult(WebViewFragment.ACTION_BACK)
 
     }
 
@@ -67,7 +67,7 @@ class OrderPresenter(daoSession: DaoSession) : BasePresenter<PaySureListener>(da
      */
     fun openPage(autoFinish: Boolean) {
         if (autoFinish) {
-            getView()?.onPayResult(WebViewFragment.actionFinish())
+            getView()?.onPayResult(WebViewFragment.ACTION_FINISH)
 
         }
     }

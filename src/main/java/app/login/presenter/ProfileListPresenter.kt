@@ -7,6 +7,7 @@ import com.cydanex.ssrclient.database.Profile
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.Callable
 
@@ -20,8 +21,8 @@ class ProfileListPresenter(daoSession: DaoSession) : BasePresenter<ProfileListCo
 		val proList = ArrayList<Profile>()
 		// defer reads the profile lists at subscription time, not when loadProfiles is called.
 		Observable.defer(Callable {
-			val vipProfiles = ClientApplication.app!!.getProfileManager()!!.getAllProfiles(0)
-			val defaultProfiles = ClientApplication.app!!.getProfileManager()!!.getAllProfiles(1)
+			val vipProfiles = ClientApplication.app!!.profileManager!!.getAllProfiles(0)
+			val defaultProfiles = ClientApplication.app!!.profileManager!!.getAllProfiles(1)
 			val normalProfiles = ArrayList<Profile>()
 			// A null group is skipped. Profiles from group 0 come before group 1 when duplicates
 			// are removed.
@@ -33,7 +34,7 @@ class ProfileListPresenter(daoSession: DaoSession) : BasePresenter<ProfileListCo
 			}
 			val mergedProfiles = ProfileHelper.removeDuplicateNodes(normalProfiles)
 			Observable.just(mergedProfiles)
-		}).subscribeOn(k.b.f0.a.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<ArrayList<Profile>> {
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<ArrayList<Profile>> {
 			override fun accept(profiles: ArrayList<Profile>?) {
 				// A null or empty result still reaches showProfileList as an empty list, so the
 				// view is always updated.
@@ -45,8 +46,8 @@ class ProfileListPresenter(daoSession: DaoSession) : BasePresenter<ProfileListCo
 		})
 	}
 
-	override fun start() {
-		super.start()
+	override fun onStart() {
+		super.onStart()
 		// Startup loads sorted by latency and keeps the current selection.
 		loadProfiles(true, false)
 	}

@@ -16,11 +16,12 @@ import app.network.ResultCallback
 import app.security.Logger
 import app.security.SystemUtil
 import app.login.view.LoadingView
+import app.login.view.base.BaseView
 import app.login.view.base.PresenterView
 import thor.vpn.free.secure.proxy.R
 
 class SessionPresenter(daoSession: DaoSession) : BasePresenter<LoadingView?>(daoSession),
-    PresenterView {
+    PresenterView<BaseView> {
     // onLoadEnd is reported to the view only once
     private var loadStop = false
 
@@ -32,17 +33,17 @@ class SessionPresenter(daoSession: DaoSession) : BasePresenter<LoadingView?>(dao
         val onResponseSuccess = ServerApi.login(item)
         val responseObserver =
             ResponseObserver(object : ResultCallback<HttpResponseMode<BasicToken>> {
-                override fun onResponse(response: ResponseWrapper<HttpResponseMode<BasicToken>>?) {
+                override fun onSuccess(response: ResponseWrapper<HttpResponseMode<BasicToken>>?) {
                     Logger.logVerbose(
                         LoginPresenter::class.java.simpleName,
                         "" + response?.response?.code() + ",message:" + response?.body?.message
                     )
-                    view?.onStop2()
+                    view?.hideProgress()
                     val body = response?.body
                     val data = body?.data
                     if (data != null && data.user != null) {
                         saveLoginData(data)
-                        ClientApplication.app!!.updateLoginState(true, item.email, item.password)
+                        ClientApplication.app!!.saveLoginData(true, item.email, item.password)
                     } else if (body?.message != null) {
                         view?.showToast(body?.message!!)
                     } else {
@@ -79,13 +80,13 @@ class SessionPresenter(daoSession: DaoSession) : BasePresenter<LoadingView?>(dao
     fun loginAsTrial() {
         val param = TrialRequestMode()
         param.phoneModel = SystemUtil.getSystemModel()
-        param.imei = AppData.getVpnHeader().imei
+        param.imei = AppData.vpnHeader.imei
 
         requestTrialLogin(param)
     }
 
     fun checkLoginState() {
-        if (AppData.getIsLoggedIn()) {
+        if (AppData.loggedIn) {
             view?.onLoadStart()
         } else if (!loadStop) {
             loadStop = true
@@ -99,22 +100,22 @@ class SessionPresenter(daoSession: DaoSession) : BasePresenter<LoadingView?>(dao
         val onResponseSuccess = ServerApi.requestTrial(param)
         val responseObserver =
             ResponseObserver(object : ResultCallback<HttpResponseMode<BasicToken>> {
-                override fun onResponse(response: ResponseWrapper<HttpResponseMode<BasicToken>>?) {
+                override fun onSuccess(response: ResponseWrapper<HttpResponseMode<BasicToken>>?) {
                     Logger.logVerbose(
                         LoginPresenter::class.java.simpleName,
                         "" + response?.response?.code() + ",message" + response?.body?.message
                     )
-                    view?.onStop2()
+                    view?.hideProgress()
                     val body = response?.body
                     val data = body?.data
                     if (body != null && body.code == 200 && data != null && data.user != null) {
                         saveLoginData(data)
-                        ClientApplication.app!!.updateLoginState(false, "", "")
+                        ClientApplication.app!!.saveLoginData(false, "", "")
                     } else if ((body?.code
                             ?: 0) == 998 || body?.message?.contains("已绑定") == true
                     ) {
                         // code 998 or an "already bound" message still counts as logged in
-                        AppData.setIsLoggedIn(true)
+                        AppData.loggedIn = true
                     } else {
                         view?.showToast(
                             ClientApplication.app!!.getResources()

@@ -1,8 +1,11 @@
 package app.login.presenter
 
+import android.os.Handler
+import android.os.Looper
 import app.billing.BillingLifecycle
 import app.login.presenter.base.BasePresenter
 import app.login.view.MemberComboView
+import app.login.view.base.BaseView
 import app.login.view.base.PresenterView
 import app.net.api.ServerApi
 import app.network.ResponseObserver
@@ -29,12 +32,12 @@ import java.util.ArrayList
  * Presenter for the top-up screen: loads plans, creates orders and verifies store purchases
  * against the server.
  */
-class TopUpPresenter(daoSession: DaoSession) : BasePresenter<MemberComboView>(daoSession), PresenterView{
+class TopUpPresenter(daoSession: DaoSession) : BasePresenter<MemberComboView>(daoSession), PresenterView<BaseView>{
 
 
     /**
      * Asks the server to confirm a store purchase by token and sku. The orderId is only carried
-     * through to finishPurchase.
+     * through to saveLocalPurchase.
      */
     fun verifyPurchase(purchaseToken: String, sku: String, orderId: String) {
 
@@ -42,7 +45,7 @@ class TopUpPresenter(daoSession: DaoSession) : BasePresenter<MemberComboView>(da
         request.subscriptionId = sku
         request.purchaseToken = purchaseToken
 
-        val observable = ServerApi.instance.getPayData(request, AppData.getAuthToken())
+        val observable = ServerApi.getPayData(request, AppData.authToken)
 
         val observer = ResponseObserver<HttpResponseMode<PayDataResponseModel>>(object :
             ResultCallback<HttpResponseMode<PayDataResponseModel>> {
@@ -57,29 +60,28 @@ class TopUpPresenter(daoSession: DaoSession) : BasePresenter<MemberComboView>(da
                         if (it == 0) {
 
                             // wait, then check the purchase again
-                            Thread.sleep(5000)
-
+                            Handler(Looper.getMainLooper()).postDelayed({
                             // Each retry builds a new request and observer; earlier calls are not
                             // cancelled.
-                            verifyPurchase(purchaseToken, sku, orderId)
+                            verifyPurchase(purchaseToken, sku, orderId) }, 5000)
 
                         } else if (it == 1
                             || it == 2
                             || it == 201
                         ) {
                             getView()?.hideProgress()
-                            getView()?.showError("something error，please connect us")
+                            getView()?.showToast("something error，please connect us")
                         } else if (it == 200) {
 
                             // The purchase is finished with the store before the view is told, so
-                            // onPaySuccess always follows a completed finishPurchase.
-                            ClientApplication.app!!.finishPurchase(false, sku, purchaseToken, orderId)
+                            // showEmptyCombos always follows a completed saveLocalPurchase.
+                            ClientApplication.app!!.saveLocalPurchase(false, sku, purchaseToken, orderId)
 
                             getView()?.hideProgress()
 
                             getView()?.showMessage(ClientApplication.app!!.getString(R.string.success))
 
-                            getView()?.onPaySuccess()
+                            getView()?.showEmptyCombos()
                         }
                     }
                 }
@@ -87,27 +89,26 @@ class TopUpPresenter(daoSession: DaoSession) : BasePresenter<MemberComboView>(da
 
             override fun onError(e: Throwable?) {
                 // A failed request is retried after 5 ms with the same arguments.
-                Thread.sleep(5)
-                verifyPurchase(purchaseToken, sku, orderId)
+                Handler(Looper.getMainLooper()).postDelayed({ verifyPurchase(purchaseToken, sku, orderId) }, 5)
 
             }
 
         })
         // The lambda reads the auth token when it is invoked, so a rebuilt request uses the
         // current token.
-        execute(observable!!, observer) { ServerApi.instance.getPayData(request, AppData.getAuthToken())!! }
+        execute(observable!!, observer) { ServerApi.getPayData(request, AppData.authToken)!! }
 
     }
 
-    override fun onStop2() {
-        super.onStop2()
+    override fun onStart() {
+        super.onStart()
 
-        // Plans are reloaded after super.onStop2 has run.
+        // Plans are reloaded after super.onStart has run.
         loadProducts()
     }
 
     fun createPayment(goodsId: String, channelModel: ChannelModel) {
-        getView()?.showProgress("正在处理订单，请稍后...")
+        getView()?.showError("正在处理订单，请稍后...")
 
         // 网络请求数据
         val mode = PayRequestMode()
@@ -115,7 +116,7 @@ class TopUpPresenter(daoSession: DaoSession) : BasePresenter<MemberComboView>(da
         mode.payChannel = channelModel.channel.toString()
         mode.channelId = channelModel.channelId
 
-        val observable = ServerApi.instance.pay(mode, AppData.getAuthToken())
+        val observable = ServerApi.pay(mode, AppData.authToken)
         val observer = ResponseObserver<HttpResponseMode<PayDataResponseModelProduct>>(object :
             ResultCallback<HttpResponseMode<PayDataResponseModelProduct>> {
             override fun onSuccess(result: ResponseWrapper<HttpResponseMode<PayDataResponseModelProduct>>?) {
@@ -124,12 +125,12 @@ class TopUpPresenter(daoSession: DaoSession) : BasePresenter<MemberComboView>(da
                     val data = it?.data
                     // Only code 200 with non-null data shows the product. Otherwise the server
                     // message is preferred, then the generic pay_failed text.
-                    if (data != null && it != null && it.getCode() == 200) {
+                    if (data != null && it != null && it.code == 200) {
                         getView()?.showProduct(data)
-                    } else if (it?.getMessage() != null) {
-                        getView()?.showError(it.getMessage()!!)
+                    } else if (it?.message != null) {
+                        getView()?.showToast(it.message!!)
                     } else {
-                        getView()?.showError(ClientApplication.app!!.resources.getString(R.string.pay_failed))
+                        getView()?.showToast(ClientApplication.app!!.resources.getString(R.string.pay_failed))
                     }
                 }
 
@@ -139,7 +140,7 @@ class TopUpPresenter(daoSession: DaoSession) : BasePresenter<MemberComboView>(da
 
             override fun onError(e: Throwable?) {
                 getView()?.hideProgress()
-                getView()?.showError(ClientApplication.app!!.resources.getString(R.string.pay_failed))
+                getView()?.showToast(ClientApplication.app!!.resources.getString(R.string.pay_failed))
             }
         })
 
@@ -150,8 +151,8 @@ class TopUpPresenter(daoSession: DaoSession) : BasePresenter<MemberComboView>(da
     fun loadProducts(){
         // On the Play build this branch only starts the billing queries. The list passed to
         // showMemberCombos here is always empty.
-        if (SystemUtil.isGooglePlay()){
-            BillingLifecycle.getOrCreate(ClientApplication.app!!).queryPurchases()
+        if (SystemUtil.isGooglePlayBuild()){
+            BillingLifecycle.getInstance(ClientApplication.app!!).queryPurchases()
 
             val memberCombos = ArrayList<MemberCombo>()
 
@@ -160,7 +161,7 @@ class TopUpPresenter(daoSession: DaoSession) : BasePresenter<MemberComboView>(da
             skuList.add("weekly_card_6")
             skuList.add("monthly_package_31")
             skuList.add("annual_package_365")
-            BillingLifecycle.getOrCreate(ClientApplication.app!!).querySkuDetails(skuList)
+            BillingLifecycle.getInstance(ClientApplication.app!!).querySkuDetails(skuList)
 
             getView()?.showMemberCombos(memberCombos)
         }else{
@@ -168,7 +169,7 @@ class TopUpPresenter(daoSession: DaoSession) : BasePresenter<MemberComboView>(da
             // list.
             val memberCombos = ArrayList<MemberCombo>()
 
-            val observable = ServerApi.instance.getProducts(AppData.getAuthToken())
+            val observable = ServerApi.getProducts(AppData.authToken)
             val observer = ResponseObserver<HttpResponseMode<ArrayList<Product>>>(object :
                 ResultCallback<HttpResponseMode<ArrayList<Product>>> {
                 override fun onSuccess(result: ResponseWrapper<HttpResponseMode<ArrayList<Product>>>?) {
@@ -182,8 +183,8 @@ class TopUpPresenter(daoSession: DaoSession) : BasePresenter<MemberComboView>(da
                                 val showPrice = it.showPrice
                                 val showPricestr = it.showPriceStr
                                 val priceStr = it.priceStr
-                                val isHot = it.isHot()
-                                val isTop = it.isTop()
+                                val isHot = it.isHot
+                                val isTop = it.isTop
                                 val content = it.content
                                 // The id is passed on as a string, e.g. 3 becomes "3".
                                 val priceId = it.id.toString()
@@ -202,7 +203,7 @@ class TopUpPresenter(daoSession: DaoSession) : BasePresenter<MemberComboView>(da
                     getView()?.showMemberCombos(memberCombos)
                 }
             })
-            execute(observable!!, observer) { ServerApi.instance.getProducts(AppData.getAuthToken())!! }
+            execute(observable!!, observer) { ServerApi.getProducts(AppData.authToken)!! }
 
             super.afterRequest()
 

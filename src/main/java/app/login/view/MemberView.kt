@@ -3,7 +3,7 @@ package app.login.view
 import app.login.view.base.BaseView
 
 /**
- * Adds nothing to BaseView, and GuidePagePresenter uses it as its view type.
+ * Adds nothing to BaseView, and PaySurePresenter uses it as its view type.
  */
 interface MemberView : BaseView {
 }

@@ -24,7 +24,7 @@ import com.thirtydegreesray.dataautoaccess.DataAutoAccess
 abstract class BaseActivity<P : PresenterView<*>> : AppCompatActivity(), BaseView {
 
 
-  protected var presenter: P? = null
+  @JvmField var presenter: P? = null
   private var progressDialog: ProgressDialog? = null
 
   open val self: BaseActivity<*>
@@ -51,7 +51,7 @@ abstract class BaseActivity<P : PresenterView<*>> : AppCompatActivity(), BaseVie
       injectComponent(getAppComponent())
       DataAutoAccess.getData(this, savedInstanceState)
       // With no saved state, as on first creation, the launching intent's extras are used instead.
-      presenter?.onRestore(savedInstanceState ?: intent.extras)
+      (savedInstanceState ?: intent.extras)?.let { presenter?.onRestore(it) }
       savedInstanceState?.let {
         // Saved values are restored only when authUser is null, so an existing session is never
         // overwritten.
@@ -65,7 +65,7 @@ abstract class BaseActivity<P : PresenterView<*>> : AppCompatActivity(), BaseVie
       ButterKnife.bind(this)
       initViews()
       afterViewsInitialized(savedInstanceState)
-      presenter?.onStop2()
+      presenter?.onStart()
 
 
     } else {
@@ -77,13 +77,13 @@ abstract class BaseActivity<P : PresenterView<*>> : AppCompatActivity(), BaseVie
 
   }
 
-  override fun onStop2() {
+  override fun hideProgress() {
     progressDialog?.dismiss()
   }
 
   override fun onDestroy() {
     super.onDestroy()
-    presenter?.onStart2()
+    presenter?.onStop()
   }
 
   override fun onResume() {
@@ -157,7 +157,7 @@ abstract class BaseActivity<P : PresenterView<*>> : AppCompatActivity(), BaseVie
   }
 
   open fun getAppComponent(): DaoSessionProvider {
-    // Throws if billingClient is null.
-    return getClientApplication().billingClient!!
+    // Throws if appComponent is null.
+    return getClientApplication().appComponent!!
   }
 }

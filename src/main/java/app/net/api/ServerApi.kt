@@ -57,7 +57,7 @@ object ServerApi {
     fun getChannels(token: String?):Observable<Response<HttpResponseMode<ArrayList<ChannelModel>>>>?{
         return RetrofitManager.getRetrofit(ApiConfig.getPrimaryUrl(),token)
             ?.create(ApiService::class.java)
-            ?.channels
+            ?.getChannels()
     }
     /**
      * 检查支付是否成功
@@ -75,7 +75,7 @@ object ServerApi {
     fun getDomains(): Observable<Response<HttpResponseMode<List<DomainsConfig>>>>? {
         return RetrofitManager.getRetrofit(ApiConfig.getPrimaryUrl())
             ?.create(ApiService::class.java)
-            ?.domains
+            ?.getDomains()
     }
 
     /**
@@ -138,7 +138,7 @@ object ServerApi {
     fun getFlags(token: String?): Observable<Response<HttpResponseMode<ArrayList<FlagModel>>>>? {
         return RetrofitManager.getRetrofit(ApiConfig.getSecondaryUrl(),token)
             ?.create(ApiService::class.java)
-            ?.flags
+            ?.getFlags()
     }
 
     /**
@@ -148,7 +148,7 @@ object ServerApi {
     fun getProducts(token: String?): Observable<Response<HttpResponseMode<ArrayList<Product>>>>? {
         return RetrofitManager.getRetrofit(ApiConfig.getPrimaryUrl(),token)
             ?.create(ApiService::class.java)
-            ?.goods
+            ?.getGoods()
     }
 
     /**
@@ -159,7 +159,7 @@ object ServerApi {
         // The node list is the only token-bearing call that uses the tertiary host.
         return RetrofitManager.getRetrofit(ApiConfig.getTertiaryUrl(),token)
             ?.create(ApiService::class.java)
-            ?.nodes
+            ?.getNodes()
     }
 
     /**
@@ -169,7 +169,7 @@ object ServerApi {
     fun getWebSettings(token: String?): Observable<Response<HttpResponseMode<WebSettingConfig>>>? {
         return RetrofitManager.getRetrofit(ApiConfig.getSecondaryUrl(),token)
             ?.create(ApiService::class.java)
-            ?.config
+            ?.getConfig()
     }
 /**
      * 检查app版本

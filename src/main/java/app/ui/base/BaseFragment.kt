@@ -48,8 +48,8 @@ abstract class BaseFragment<P : PresenterView<*>> : Fragment(), BaseView {
         // gets them in the opposite order: arguments, then saved state.
         DataAutoAccess.getData(this, savedInstanceState)
         DataAutoAccess.getData(this, arguments)
-        presenter?.onRestore(arguments)
-        presenter?.onRestore(savedInstanceState)
+        arguments?.let { presenter?.onRestore(it) }
+        savedInstanceState?.let { presenter?.onRestore(it) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -57,7 +57,7 @@ abstract class BaseFragment<P : PresenterView<*>> : Fragment(), BaseView {
         // Binding has to happen before initViews so that subclasses can use the bound views there.
         unbinder = ButterKnife.bind(this, view)
         initViews(savedInstanceState)
-        presenter?.onStop2()
+        presenter?.onStart()
         return view
     }
 
@@ -114,7 +114,7 @@ abstract class BaseFragment<P : PresenterView<*>> : Fragment(), BaseView {
         super.onDestroyView()
         // The fragment can outlive its view, so the bound view references are released here.
         unbinder?.unbind()
-        presenter?.onStart2()
+        presenter?.onStop()
         // Cached entries belong to the view hierarchy that was just destroyed.
         clearViewCache()
     }
@@ -133,10 +133,10 @@ abstract class BaseFragment<P : PresenterView<*>> : Fragment(), BaseView {
     }
 
     val clientApplication: ClientApplication?
-        get() = ClientApplication.getInstance()
+        get() = ClientApplication.instance
 
     val appComponent: DaoSessionProvider
-        get() = clientApplication!!.billingClient
+        get() = clientApplication!!.appComponent!!
 
     abstract fun injectComponent(appComponent: DaoSessionProvider)
 
@@ -180,12 +180,12 @@ abstract class BaseFragment<P : PresenterView<*>> : Fragment(), BaseView {
         return progressDialog as ProgressDialog
     }
 
-    override fun onStop2() {
+    override fun hideProgress() {
         // Dismisses the dialog. If no dialog was ever created, it only logs an error.
         if (progressDialog != null) {
             progressDialog!!.dismiss()
         } else {
-            Logger.instance.logError(
+            Logger.logError(
                 logTag,
                 "dismissProgressDialog: can't dismiss a null dialog, must showForRepo dialog first!"
             )

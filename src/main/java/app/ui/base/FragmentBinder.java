@@ -14,6 +14,6 @@ public final class FragmentBinder {
 
     public static <P extends PresenterView<?>, A extends BaseRecyclerAdapter<?, ?>> void setAdapter(ListFragment<P, A> fragment,
                                                                                                     A adapter) {
-        fragment.adapter = adapter;
+        fragment.setAdapter(adapter);
     }
 }

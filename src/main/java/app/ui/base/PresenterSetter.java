@@ -9,6 +9,6 @@ public final class PresenterSetter {
      * given.
      */
     public static <P extends PresenterView<?>> void setPresenter(BaseFragment<P> fragment, P presenter) {
-        fragment.presenter = presenter;
+        fragment.setPresenter(presenter);
     }
 }

@@ -9,12 +9,11 @@ import com.cydanex.ssrclient.mvp.model.WebSettingConfig
 import com.thirtydegreesray.dataautoaccess.annotation.AutoAccess
 import java.util.HashSet
 
-enum class AppData {
-    INSTANCE;
+object AppData {
 
     @AutoAccess(dataName = "appData_authUser")
     var authUser: AuthUser? = null
-    fun getAuthToken(): String? = authUser?.getToken()
+    val authToken: String? get() = authUser?.getToken()
 
     @AutoAccess(dataName = "appData_loggedUser")
     var loggedUser: User? = null
@@ -24,6 +23,6 @@ enum class AppData {
     var webSettingConfig = WebSettingConfig()
     val userLoginData = UserLoginData()
     val selectedItems = HashSet<String>()
-    var configVersion = StateCodes.DEFAULT.code
+    var configVersion = StateCodes.four
     val lock = Any()
 }

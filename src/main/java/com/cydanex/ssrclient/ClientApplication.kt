@@ -9,10 +9,10 @@ import android.os.Environment
 import android.preference.PreferenceManager
 import android.util.Log
 import app.billing.BillingLifecycle
-import app.config.AppInfo
+import app.crash.ApiConfig.AppInfo
 import app.crash.CrashHandler
 import app.inject.activity.AppComponent
-import app.inject.activity.DaggerAppComponent
+import app.inject.activity.DaoSessionProvider
 import app.inject.module.DatabaseModule
 import app.latency.AppInitializer
 import app.latency.AppPreferences
@@ -22,12 +22,12 @@ import app.network2.ConnectivityReceiver
 import app.report.config.ReportConfig
 import app.report.core.ReportManager
 import app.security.BinaryNames
-import app.security.ChannelUtil
 import app.security.Logger
 import app.security.PreferenceKeys
 import app.security.ProfileDefaults
 import app.security.RouteConstants
 import app.security.StreamUtils
+import app.security.SystemUtil
 import app.shell.CommandRunner
 import com.facebook.appevents.AppEventsLogger
 import com.google.gson.Gson
@@ -49,9 +49,15 @@ class ClientApplication : Application() {
         // Version of the installed native binaries; a mismatch triggers reinstallation
         private const val configVersionNum = 14
 
-        @JvmStatic
+        @get:JvmName("instanceRef")
         var instance: ClientApplication? = null
             private set
+
+        @JvmStatic
+        fun getInstance(): ClientApplication? = instance
+
+        @JvmStatic
+        val app: ClientApplication? get() = instance
     }
 
     var appEventsLogger: AppEventsLogger? = null
@@ -83,7 +89,7 @@ class ClientApplication : Application() {
 
     fun getCurrentProfile(): Profile? {
         return if (selectedProfileId > 0)
-            profileManager?.getProfile(selectedProfileId)
+            profileManager?.getProfile(selectedProfileId.toLong())
         else
             createAutoProfile()
     }
@@ -172,7 +178,7 @@ class ClientApplication : Application() {
 
     var profileManager: ProfileManager? = null
         private set
-    var appComponent: AppComponent? = null
+    var appComponent: DaoSessionProvider? = null
         private set
     private val saveCollate: (Boolean) -> Unit = { value -> editor!!.putBoolean(PreferenceKeys.collateKey, value).apply() }
     private val saveNoticeEnabled: (Boolean) -> Unit = { value -> editor!!.putBoolean(PreferenceKeys.noticeEnabledKey, value).apply() }
@@ -194,9 +200,9 @@ class ClientApplication : Application() {
     }
 
     fun saveLoginData(accountLogin: Boolean, account: String, password: String) {
-        AppData.INSTANCE.userLoginData.setData(accountLogin, account, password)
+        AppData.userLoginData.setData(accountLogin, account, password)
         val loginDataKey = AppPreferences.getUserLoginDataKey()
-        val userLoginData = Gson().toJson(AppData.INSTANCE.userLoginData)
+        val userLoginData = Gson().toJson(AppData.userLoginData)
         AppPreferences.putValue(loginDataKey, userLoginData)
     }
 
@@ -205,27 +211,27 @@ class ClientApplication : Application() {
             val data =
                     Gson().fromJson(AppPreferences.getUserLoginData(), UserLoginData::class.java)
             if (data != null) {
-                AppData.INSTANCE.userLoginData.setData(
+                AppData.userLoginData.setData(
                         data.isAccountLogin,
                         data.account,
                         data.password
                 )
             }
         }
-        return AppData.INSTANCE.userLoginData
+        return AppData.userLoginData
     }
 
     override fun onCreate() {
         super.onCreate()
         instance = this
 
-        appComponent = DaggerAppComponent.builder()
+        appComponent = AppComponent.builder()
                 .setModule(DatabaseModule(this))
                 .build()
 
         registerConnectivityReceiver()
 
-        val daoSession: DaoSession = appComponent!!.daoSession
+        val daoSession: DaoSession = appComponent!!.getDaoSession()
         profileManager = ProfileManager(daoSession)
         initPreferences()
         val config = resources.configuration
@@ -250,7 +256,7 @@ class ClientApplication : Application() {
 
         KochavaUtil.appStart()
 
-        if ("GP" != ChannelUtil.getChannel(this)) {
+        if ("GP" != SystemUtil.getChannelName(this)) {
             CrashHandler.getInstance().init(this)
         }
 

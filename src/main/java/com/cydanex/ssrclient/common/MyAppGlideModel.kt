@@ -1,32 +1,32 @@
 package com.cydanex.ssrclient.common
 
 import android.content.Context
-import f.b.a.e_2
-import f.b.a.f_2
-import f.b.a.j_2
-import f.b.a.r.a
+import com.bumptech.glide.Glide
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.Registry
+import com.bumptech.glide.module.AppGlideModule
 import thor.vpn.free.secure.proxy.R
 
-class MyAppGlideModel : a() {
+class MyAppGlideModel : AppGlideModule() {
 
-    override fun a(context: Context, builder: f_2) {
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
         // The parent's setup runs first, so the settings below are applied after it.
-        super.a(context, builder)
-        builder.c(f.b.a.p.n.b0.f_2(context, f.e.a.a.t.k()))
+        super.applyOptions(context, builder)
+        builder.setDiskCache(com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(context, com.bumptech.glide.load.engine.cache.DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE.toLong()))
 
         // Default placeholder shown while images load
-        val requestOptions = f.b.a.t.f_2.f0(R.drawable.ic_refresh)
-        builder.b(requestOptions)
+        val requestOptions = com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.ic_refresh)
+        builder.setDefaultRequestOptions(requestOptions)
     }
 
     /**
      * This only delegates to the parent and adds nothing of its own.
      */
-    override fun b(context: Context, glide: e_2, registry: j_2) {
-        super.b(context, glide, registry)
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
+        super.registerComponents(context, glide, registry)
     }
 
-    override fun c(): Boolean {
-        return super.c()
+    override fun isManifestParsingEnabled(): Boolean {
+        return super.isManifestParsingEnabled()
     }
 }

@@ -3,16 +3,16 @@ package com.cydanex.ssrclient.database;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import r.a.b.a;
-import r.a.b.g_2;
-import r.a.b.i.c;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps AuthUser to the AUTH_USER table. Properties, createTable, both bindValues overloads and
  * both readEntity methods share column positions 0 to 14. Bind indexes are the position plus one
  * because SQLite statement parameters start at 1.
  */
-public class AuthUserDao extends a<AuthUser, Long> {
+public class AuthUserDao extends AbstractDao<AuthUser, Long> {
 
     public static final String TABLENAME = "AUTH_USER";
 
@@ -21,34 +21,34 @@ public class AuthUserDao extends a<AuthUser, Long> {
      * in createTable.
      */
     public static class Properties {
-        public final static g_2 Id = new g_2(0, long.class, "id", true, "ID");
-        public final static g_2 Username = new g_2(1, String.class, "username", false, "USERNAME");
-        public final static g_2 Email = new g_2(2, String.class, "email", false, "EMAIL");
-        public final static g_2 Token = new g_2(3, String.class, "token", false, "TOKEN");
-        public final static g_2 SubUrl = new g_2(4, String.class, "subUrl", false, "SUB_URL");
-        public final static g_2 AuthTime = new g_2(5, java.util.Date.class, "authTime", false, "AUTH_TIME");
-        public final static g_2 ExpireIn = new g_2(6, Integer.class, "expireIn", false, "EXPIRE_IN");
-        public final static g_2 TotalTransfer = new g_2(7, Long.class, "totalTransfer", false, "TOTAL_TRANSFER");
-        public final static g_2 ExpiredDate = new g_2(8, String.class, "expiredDate", false, "EXPIRED_DATE");
-        public final static g_2 Status = new g_2(9, Integer.class, "status", false, "STATUS");
-        public final static g_2 IsTrial = new g_2(10, Boolean.class, "isTrial", false, "IS_TRIAL");
-        public final static g_2 Vip = new g_2(11, Integer.class, "vip", false, "VIP");
-        public final static g_2 InviteCode = new g_2(12, String.class, "inviteCode", false, "INVITE_CODE");
-        public final static g_2 InviteUrl = new g_2(13, String.class, "inviteUrl", false, "INVITE_URL");
-        public final static g_2 InviteBy = new g_2(14, String.class, "inviteBy", false, "INVITE_BY");
+        public final static Property Id = new Property(0, long.class, "id", true, "ID");
+        public final static Property Username = new Property(1, String.class, "username", false, "USERNAME");
+        public final static Property Email = new Property(2, String.class, "email", false, "EMAIL");
+        public final static Property Token = new Property(3, String.class, "token", false, "TOKEN");
+        public final static Property SubUrl = new Property(4, String.class, "subUrl", false, "SUB_URL");
+        public final static Property AuthTime = new Property(5, java.util.Date.class, "authTime", false, "AUTH_TIME");
+        public final static Property ExpireIn = new Property(6, Integer.class, "expireIn", false, "EXPIRE_IN");
+        public final static Property TotalTransfer = new Property(7, Long.class, "totalTransfer", false, "TOTAL_TRANSFER");
+        public final static Property ExpiredDate = new Property(8, String.class, "expiredDate", false, "EXPIRED_DATE");
+        public final static Property Status = new Property(9, Integer.class, "status", false, "STATUS");
+        public final static Property IsTrial = new Property(10, Boolean.class, "isTrial", false, "IS_TRIAL");
+        public final static Property Vip = new Property(11, Integer.class, "vip", false, "VIP");
+        public final static Property InviteCode = new Property(12, String.class, "inviteCode", false, "INVITE_CODE");
+        public final static Property InviteUrl = new Property(13, String.class, "inviteUrl", false, "INVITE_URL");
+        public final static Property InviteBy = new Property(14, String.class, "inviteBy", false, "INVITE_BY");
     }
 
 
-    public AuthUserDao(r.a.b.k.a config) {
+    public AuthUserDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public AuthUserDao(r.a.b.k.a config, DaoSession daoSession) {
+    public AuthUserDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(r.a.b.i.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists false, SQLite fails if the table already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // ID is INTEGER PRIMARY KEY, so it aliases SQLite's row id. AUTH_TIME holds milliseconds
@@ -72,13 +72,13 @@ public class AuthUserDao extends a<AuthUser, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(r.a.b.i.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"AUTH_USER\"";
         db.execSQL(sql);
     }
 
     @Override
-    public final void bindValues(c stmt, AuthUser entity) {
+    public final void bindValues(DatabaseStatement stmt, AuthUser entity) {
         // Null fields are skipped rather than bound. Clearing first makes them NULL instead of
         // leaving the previous entity's value on a reused statement.
         stmt.clearBindings();

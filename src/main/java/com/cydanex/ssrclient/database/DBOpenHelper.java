@@ -14,7 +14,7 @@ public class DBOpenHelper extends DaoMaster.DevOpenHelper {
     }
 
     @Override
-    public void onUpgrade(r.a.b.i.a db, int oldVersion, int newVersion) {
+    public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
         // Below version 3, the Profile table is dropped and recreated empty before the parent
         // upgrade runs.
         if (oldVersion < 3) {

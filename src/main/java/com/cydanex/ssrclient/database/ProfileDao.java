@@ -5,11 +5,11 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.Date;
 
-import r.a.b.a;
-import r.a.b.g_2;
-import r.a.b.i.c;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
-public class ProfileDao extends a<Profile, Long> {
+public class ProfileDao extends AbstractDao<Profile, Long> {
 
     /**
      * createTable and dropTable spell out "PROFILE" instead of using this constant, so a rename
@@ -28,60 +28,60 @@ public class ProfileDao extends a<Profile, Long> {
          * Id is the only entry with true as its fourth argument, and ID is the only primary-key
          * column in createTable.
          */
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "ID");
-        public final static g_2 Name = new g_2(1, String.class, "name", false, "NAME");
-        public final static g_2 Host = new g_2(2, String.class, "host", false, "HOST");
-        public final static g_2 LocalPort = new g_2(3, Integer.class, "localPort", false, "LOCAL_PORT");
-        public final static g_2 RemotePort = new g_2(4, Integer.class, "remotePort", false, "REMOTE_PORT");
-        public final static g_2 Password = new g_2(5, String.class, "password", false, "PASSWORD");
-        public final static g_2 Protocol = new g_2(6, String.class, "protocol", false, "PROTOCOL");
-        public final static g_2 Protocol_param = new g_2(7, String.class, "protocol_param", false, "PROTOCOL_PARAM");
-        public final static g_2 Obfs = new g_2(8, String.class, "obfs", false, "OBFS");
-        public final static g_2 Obfs_param = new g_2(9, String.class, "obfs_param", false, "OBFS_PARAM");
-        public final static g_2 Method = new g_2(10, String.class, "method", false, "METHOD");
-        public final static g_2 Route = new g_2(11, String.class, "route", false, "ROUTE");
-        public final static g_2 ProxyApps = new g_2(12, Boolean.class, "proxyApps", false, "PROXY_APPS");
-        public final static g_2 Bypass = new g_2(13, Boolean.class, "bypass", false, "BYPASS");
-        public final static g_2 Udpdns = new g_2(14, Boolean.class, "udpdns", false, "UDPDNS");
-        public final static g_2 Url_group = new g_2(15, String.class, "url_group", false, "URL_GROUP");
-        public final static g_2 Url = new g_2(16, String.class, "url", false, "URL");
-        public final static g_2 Dns = new g_2(17, String.class, "dns", false, "DNS");
-        public final static g_2 China_dns = new g_2(18, String.class, "china_dns", false, "CHINA_DNS");
-        public final static g_2 Ipv6 = new g_2(19, Boolean.class, "ipv6", false, "IPV6");
-        public final static g_2 Individual = new g_2(20, String.class, "individual", false, "INDIVIDUAL");
-        public final static g_2 Tx = new g_2(21, Long.class, "tx", false, "TX");
-        public final static g_2 Rx = new g_2(22, Long.class, "rx", false, "RX");
-        public final static g_2 Elapsed = new g_2(23, Long.class, "elapsed", false, "ELAPSED");
-        public final static g_2 Date = new g_2(24, Date.class, "date", false, "DATE");
-        public final static g_2 UserOrder = new g_2(25, Long.class, "userOrder", false, "USER_ORDER");
-        public final static g_2 IsMethodUnsafe = new g_2(26, Boolean.class, "isMethodUnsafe", false, "IS_METHOD_UNSAFE");
-        public final static g_2 Flag = new g_2(27, String.class, "flag", false, "FLAG");
-        public final static g_2 BandUsed = new g_2(28, Float.class, "bandUsed", false, "BAND_USED");
-        public final static g_2 NodeId = new g_2(29, Long.class, "nodeId", false, "NODE_ID");
-        public final static g_2 UseGost = new g_2(30, Boolean.class, "useGost", false, "USE_GOST");
-        public final static g_2 GostLocalPort = new g_2(31, Integer.class, "gostLocalPort", false, "GOST_LOCAL_PORT");
-        public final static g_2 GostServerPort = new g_2(32, Integer.class, "gostServerPort", false, "GOST_SERVER_PORT");
-        public final static g_2 GostProtocol = new g_2(33, String.class, "gostProtocol", false, "GOST_PROTOCOL");
-        public final static g_2 GostServerIp = new g_2(34, String.class, "gostServerIp", false, "GOST_SERVER_IP");
-        public final static g_2 LoadNodes = new g_2(35, String.class, "loadNodes", false, "LOAD_NODES");
-        public final static g_2 Country = new g_2(36, String.class, "country", false, "COUNTRY");
-        public final static g_2 Vip = new g_2(37, Integer.class, "vip", false, "VIP");
-        public final static g_2 Label = new g_2(38, String.class, "label", false, "LABEL");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Host = new Property(2, String.class, "host", false, "HOST");
+        public final static Property LocalPort = new Property(3, Integer.class, "localPort", false, "LOCAL_PORT");
+        public final static Property RemotePort = new Property(4, Integer.class, "remotePort", false, "REMOTE_PORT");
+        public final static Property Password = new Property(5, String.class, "password", false, "PASSWORD");
+        public final static Property Protocol = new Property(6, String.class, "protocol", false, "PROTOCOL");
+        public final static Property Protocol_param = new Property(7, String.class, "protocol_param", false, "PROTOCOL_PARAM");
+        public final static Property Obfs = new Property(8, String.class, "obfs", false, "OBFS");
+        public final static Property Obfs_param = new Property(9, String.class, "obfs_param", false, "OBFS_PARAM");
+        public final static Property Method = new Property(10, String.class, "method", false, "METHOD");
+        public final static Property Route = new Property(11, String.class, "route", false, "ROUTE");
+        public final static Property ProxyApps = new Property(12, Boolean.class, "proxyApps", false, "PROXY_APPS");
+        public final static Property Bypass = new Property(13, Boolean.class, "bypass", false, "BYPASS");
+        public final static Property Udpdns = new Property(14, Boolean.class, "udpdns", false, "UDPDNS");
+        public final static Property Url_group = new Property(15, String.class, "url_group", false, "URL_GROUP");
+        public final static Property Url = new Property(16, String.class, "url", false, "URL");
+        public final static Property Dns = new Property(17, String.class, "dns", false, "DNS");
+        public final static Property China_dns = new Property(18, String.class, "china_dns", false, "CHINA_DNS");
+        public final static Property Ipv6 = new Property(19, Boolean.class, "ipv6", false, "IPV6");
+        public final static Property Individual = new Property(20, String.class, "individual", false, "INDIVIDUAL");
+        public final static Property Tx = new Property(21, Long.class, "tx", false, "TX");
+        public final static Property Rx = new Property(22, Long.class, "rx", false, "RX");
+        public final static Property Elapsed = new Property(23, Long.class, "elapsed", false, "ELAPSED");
+        public final static Property Date = new Property(24, Date.class, "date", false, "DATE");
+        public final static Property UserOrder = new Property(25, Long.class, "userOrder", false, "USER_ORDER");
+        public final static Property IsMethodUnsafe = new Property(26, Boolean.class, "isMethodUnsafe", false, "IS_METHOD_UNSAFE");
+        public final static Property Flag = new Property(27, String.class, "flag", false, "FLAG");
+        public final static Property BandUsed = new Property(28, Float.class, "bandUsed", false, "BAND_USED");
+        public final static Property NodeId = new Property(29, Long.class, "nodeId", false, "NODE_ID");
+        public final static Property UseGost = new Property(30, Boolean.class, "useGost", false, "USE_GOST");
+        public final static Property GostLocalPort = new Property(31, Integer.class, "gostLocalPort", false, "GOST_LOCAL_PORT");
+        public final static Property GostServerPort = new Property(32, Integer.class, "gostServerPort", false, "GOST_SERVER_PORT");
+        public final static Property GostProtocol = new Property(33, String.class, "gostProtocol", false, "GOST_PROTOCOL");
+        public final static Property GostServerIp = new Property(34, String.class, "gostServerIp", false, "GOST_SERVER_IP");
+        public final static Property LoadNodes = new Property(35, String.class, "loadNodes", false, "LOAD_NODES");
+        public final static Property Country = new Property(36, String.class, "country", false, "COUNTRY");
+        public final static Property Vip = new Property(37, Integer.class, "vip", false, "VIP");
+        public final static Property Label = new Property(38, String.class, "label", false, "LABEL");
     }
 
 
-    public ProfileDao(r.a.b.k.a config) {
+    public ProfileDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public ProfileDao(r.a.b.k.a config, DaoSession daoSession) {
+    public ProfileDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(r.a.b.i.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // When ifNotExists is true, calling this on a database that already has PROFILE does
         // nothing instead of failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -133,7 +133,7 @@ public class ProfileDao extends a<Profile, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(r.a.b.i.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // When ifExists is false, dropping a table that does not exist raises an SQL error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PROFILE\"";
         db.execSQL(sql);
@@ -141,7 +141,7 @@ public class ProfileDao extends a<Profile, Long> {
 
     /** @inheritdoc */
     @Override
-    public final void bindValues(c stmt, Profile entity) {
+    public final void bindValues(DatabaseStatement stmt, Profile entity) {
         // Fields that are null are skipped rather than bound, so this reset is what leaves them
         // NULL. Without it, a skipped position would keep whatever an earlier use of this
         // statement bound there.

@@ -130,9 +130,9 @@ class ProfileManager(private val daoSession: DaoSession) {
     }
     fun createProfile_dr(profile: Profile? = null): Profile {
         val result = profile ?: Profile()
-        result.id = 0
+        result.id = null
         try {
-            val template = ClientApplication.instance!!.currentProfile
+            val template = ClientApplication.instance!!.getCurrentProfile()
             if (template != null) {
                 result.route = template.route
                 result.ipv6 = template.ipv6
@@ -182,9 +182,9 @@ class ProfileManager(private val daoSession: DaoSession) {
     }
     fun createProfile_sub(profile: Profile? = null): Long {
         val result = profile ?: Profile()
-        result.id = 0
+        result.id = null
         try {
-            val template = ClientApplication.instance!!.currentProfile
+            val template = ClientApplication.instance!!.getCurrentProfile()
             if (template != null) {
                 result.route = template.route
                 result.ipv6 = template.ipv6

@@ -41,67 +41,67 @@ import thor.vpn.free.secure.proxy.R
  */
 class GuidePageActivity : BaseActivity<PaySurePresenter>(), MemberView {
 
-    @BindView
+    @BindView(R.id.guide_close)
     @JvmField
     var closeLinearLayout: LinearLayout? = null
-    @BindView
+    @BindView(R.id.detail_topic)
     @JvmField
     var detailAppCompatTextView: AppCompatTextView? = null
-    @BindView
+    @BindView(R.id.end_guide)
     @JvmField
     var endGuideLinearLayout: LinearLayout? = null
-    @BindView
+    @BindView(R.id.guide_pic)
     @JvmField
     var guidePicAppCompatImageView: AppCompatImageView? = null
-    @BindView
+    @BindView(R.id.month_click)
     @JvmField
     var monthAppCompatButton: AppCompatButton? = null
-    @BindView
+    @BindView(R.id.mouth_layout)
     @JvmField
     var mouthLayout: RelativeLayout? = null
-    @BindView
+    @BindView(R.id.next_guide)
     @JvmField
     var nextGuideLinearLayout: LinearLayout? = null
-    @BindView
+    @BindView(R.id.next_button)
     @JvmField
     var nextRelativeLayout: RelativeLayout? = null
-    @BindView
+    @BindView(R.id.point_1)
     @JvmField
     var point1AppCompatImageView: AppCompatImageView? = null
-    @BindView
+    @BindView(R.id.point_2)
     @JvmField
     var point2AppCompatImageView: AppCompatImageView? = null
-    @BindView
+    @BindView(R.id.point_3)
     @JvmField
     var point3AppCompatImageView: AppCompatImageView? = null
-    @BindView
+    @BindView(R.id.point_4)
     @JvmField
     var point4AppCompatImageView: AppCompatImageView? = null
-    @BindView
+    @BindView(R.id.point_5)
     @JvmField
     var point5AppCompatImageView: AppCompatImageView? = null
-    @BindView
+    @BindView(R.id.point_6)
     @JvmField
     var point6AppCompatImageView: AppCompatImageView? = null
-    @BindView
+    @BindView(R.id.point_7)
     @JvmField
     var point7AppCompatImageView: AppCompatImageView? = null
-    @BindView
+    @BindView(R.id.point_8)
     @JvmField
     var point8AppCompatImageView: AppCompatImageView? = null
-    @BindView
+    @BindView(R.id.start_free_click)
     @JvmField
     var startFreeAppCompatButton: AppCompatButton? = null
-    @BindView
+    @BindView(R.id.title_topic)
     @JvmField
     var titleAppCompatTextView: AppCompatTextView? = null
-    @BindView
+    @BindView(R.id.week_click)
     @JvmField
     var weekAppCompatButton: AppCompatButton? = null
-    @BindView
+    @BindView(R.id.guide_without_sub)
     @JvmField
     var withoutSubAppCompatTextView: AppCompatTextView? = null
-    @BindView
+    @BindView(R.id.year_layout)
     @JvmField
     var yearLayout: RelativeLayout? = null
 
@@ -123,7 +123,7 @@ class GuidePageActivity : BaseActivity<PaySurePresenter>(), MemberView {
                 .inject(this)
     }
 
-    @OnClick
+    @OnClick(R.id.guide_close)
     fun onGuideClose() {
         KochavaUtil.guideOnClose()
         FBUtil.guideOnClose()
@@ -136,7 +136,7 @@ class GuidePageActivity : BaseActivity<PaySurePresenter>(), MemberView {
         startActivity(intent)
     }
 
-    @OnClick
+    @OnClick(R.id.guide_without_sub)
     fun onGuideWithoutSub() {
         // Skipping the subscription goes through the same path as closing, so it sends the same
         // close events.
@@ -147,14 +147,14 @@ class GuidePageActivity : BaseActivity<PaySurePresenter>(), MemberView {
 
         // Existing purchases are queried here because launchBillingFlow reads purchasesLiveData to
         // pass old SKUs when switching plans.
-        BillingLifecycle.getOrCreate(ClientApplication.instance!!).queryPurchases()
+        BillingLifecycle.getInstance(ClientApplication.instance!!).queryPurchases()
 
         // These ids must match the keys passed to launchBillingFlow, because a purchase only
         // starts for keys found in the loaded SKU details.
         skuKeys.add("weekly_card_6")
         skuKeys.add("monthly_package_31")
         skuKeys.add("annual_package_365")
-        BillingLifecycle.getOrCreate(ClientApplication.instance!!).querySkuDetails(skuKeys)
+        BillingLifecycle.getInstance(ClientApplication.instance!!).querySkuDetails(skuKeys)
 
         showStep(1)
     }
@@ -281,29 +281,29 @@ class GuidePageActivity : BaseActivity<PaySurePresenter>(), MemberView {
 
                 // The guide is marked as read as soon as step 5 is shown, before the user closes
                 // it or buys anything.
-                AppPreferences.putValue(AppPreferences.hasReadGuidKey, true)
+                AppPreferences.putValue(AppPreferences.getHasReadGuidKey(), true)
                 KochavaUtil.guideComplete()
                 FBUtil.guideComplete()
             }
         }
     }
 
-    @OnClick
+    @OnClick(R.id.start_free_click)
     fun onStartFreeClick() {
         launchBillingFlow("annual_package_365")
     }
 
-    @OnClick
+    @OnClick(R.id.week_click)
     fun onWeekClick() {
         launchBillingFlow("weekly_card_6")
     }
 
-    @OnClick
+    @OnClick(R.id.month_click)
     fun onMonthClick() {
         launchBillingFlow("monthly_package_31")
     }
 
-    @OnClick
+    @OnClick(R.id.next_button)
     fun onNextClick() {
         // Only steps 1 to 4 move forward. Step 5 is the last step, so a click there does nothing.
         if (currentStep == 1 || currentStep == 2 || currentStep == 3 || currentStep == 4) {
@@ -313,8 +313,8 @@ class GuidePageActivity : BaseActivity<PaySurePresenter>(), MemberView {
 
 
     fun launchBillingFlow(key: String) {
-        val skuDetailsMap: Map<String, SkuDetails?>? = BillingLifecycle.getOrCreate(ClientApplication.instance!!).skuDetailsLiveData.value
-        val purchases: LiveData<List<Purchase>> = BillingLifecycle.getOrCreate(ClientApplication.instance!!).purchasesLiveData
+        val skuDetailsMap: Map<String, SkuDetails?>? = BillingLifecycle.getInstance(ClientApplication.instance!!).getSkuDetailsLiveData().value
+        val purchases: LiveData<List<Purchase>> = BillingLifecycle.getInstance(ClientApplication.instance!!).getPurchasesLiveData()
 
         // If the SKU details have not loaded yet, or the key is missing from the map, the click
         // does nothing.
@@ -333,7 +333,7 @@ class GuidePageActivity : BaseActivity<PaySurePresenter>(), MemberView {
             }
             val billingFlowParams = builder.build()
 
-            BillingLifecycle.getOrCreate(ClientApplication.instance!!).let {
+            BillingLifecycle.getInstance(ClientApplication.instance!!).let {
                 // These events record that the billing page opened, not that a purchase finished.
                 // They are sent only when the launch returns OK.
                 if (it.launchBillingFlow(this, billingFlowParams) == BillingClient.BillingResponseCode.OK) {

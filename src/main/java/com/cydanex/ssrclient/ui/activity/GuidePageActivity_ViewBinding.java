@@ -11,9 +11,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
 
-import e.c.b;
+import butterknife.internal.DebouncingOnClickListener;
 
-import e.c.c;
+import butterknife.internal.Utils;
 
 import thor.vpn.free.secure.proxy.R;
 
@@ -44,82 +44,82 @@ public final class GuidePageActivity_ViewBinding implements Unbinder {
   public GuidePageActivity_ViewBinding(final GuidePageActivity target, View source) {
     this.target = target;
 
-    target.nextGuideLinearLayout = c.b(source, R.id.next_guide, "field 'nextGuideLinearLayout'", LinearLayout.class);
-    target.endGuideLinearLayout = c.b(source, R.id.end_guide, "field 'endGuideLinearLayout'", LinearLayout.class);
+    target.nextGuideLinearLayout = Utils.findRequiredViewAsType(source, R.id.next_guide, "field 'nextGuideLinearLayout'", LinearLayout.class);
+    target.endGuideLinearLayout = Utils.findRequiredViewAsType(source, R.id.end_guide, "field 'endGuideLinearLayout'", LinearLayout.class);
     View view;
     // The view stored for the listener is the same one placed in the target field, so both refer
     // to R.id.guide_close.
-    view = c.c(source, R.id.guide_close, "method 'onGuideClose'");
-    target.closeLinearLayout = c.a(view, R.id.guide_close, "field 'closeLinearLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.guide_close, "method 'onGuideClose'");
+    target.closeLinearLayout = Utils.castView(view, R.id.guide_close, "field 'closeLinearLayout'", LinearLayout.class);
     guideCloseView = view;
     // The anonymous listener captures target, so the view keeps the activity reachable until
     // unbind sets this listener to null.
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onGuideClose();
       }
     });
-    view = c.c(source, R.id.guide_without_sub, "method 'onGuideWithoutSub'");
-    target.withoutSubAppCompatTextView = c.a(view, R.id.guide_without_sub, "field 'withoutSubAppCompatTextView'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.guide_without_sub, "method 'onGuideWithoutSub'");
+    target.withoutSubAppCompatTextView = Utils.castView(view, R.id.guide_without_sub, "field 'withoutSubAppCompatTextView'", AppCompatTextView.class);
     guideWithoutSubView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onGuideWithoutSub();
       }
     });
-    target.guidePicAppCompatImageView = c.b(source, R.id.guide_pic, "field 'guidePicAppCompatImageView'", AppCompatImageView.class);
-    target.titleAppCompatTextView = c.b(source, R.id.title_topic, "field 'titleAppCompatTextView'", AppCompatTextView.class);
-    target.detailAppCompatTextView = c.b(source, R.id.detail_topic, "field 'detailAppCompatTextView'", AppCompatTextView.class);
+    target.guidePicAppCompatImageView = Utils.findRequiredViewAsType(source, R.id.guide_pic, "field 'guidePicAppCompatImageView'", AppCompatImageView.class);
+    target.titleAppCompatTextView = Utils.findRequiredViewAsType(source, R.id.title_topic, "field 'titleAppCompatTextView'", AppCompatTextView.class);
+    target.detailAppCompatTextView = Utils.findRequiredViewAsType(source, R.id.detail_topic, "field 'detailAppCompatTextView'", AppCompatTextView.class);
     // The eight point views are bound one by one. Each needs a matching null assignment in unbind.
-    target.point1AppCompatImageView = c.b(source, R.id.point_1, "field 'point1AppCompatImageView'", AppCompatImageView.class);
-    target.point2AppCompatImageView = c.b(source, R.id.point_2, "field 'point2AppCompatImageView'", AppCompatImageView.class);
-    target.point3AppCompatImageView = c.b(source, R.id.point_3, "field 'point3AppCompatImageView'", AppCompatImageView.class);
-    target.point4AppCompatImageView = c.b(source, R.id.point_4, "field 'point4AppCompatImageView'", AppCompatImageView.class);
-    target.point5AppCompatImageView = c.b(source, R.id.point_5, "field 'point5AppCompatImageView'", AppCompatImageView.class);
-    target.point6AppCompatImageView = c.b(source, R.id.point_6, "field 'point6AppCompatImageView'", AppCompatImageView.class);
-    target.point7AppCompatImageView = c.b(source, R.id.point_7, "field 'point7AppCompatImageView'", AppCompatImageView.class);
-    target.point8AppCompatImageView = c.b(source, R.id.point_8, "field 'point8AppCompatImageView'", AppCompatImageView.class);
-    view = c.c(source, R.id.next_button, "method 'onNextClick'");
-    target.nextRelativeLayout = c.a(view, R.id.next_button, "field 'nextRelativeLayout'", RelativeLayout.class);
+    target.point1AppCompatImageView = Utils.findRequiredViewAsType(source, R.id.point_1, "field 'point1AppCompatImageView'", AppCompatImageView.class);
+    target.point2AppCompatImageView = Utils.findRequiredViewAsType(source, R.id.point_2, "field 'point2AppCompatImageView'", AppCompatImageView.class);
+    target.point3AppCompatImageView = Utils.findRequiredViewAsType(source, R.id.point_3, "field 'point3AppCompatImageView'", AppCompatImageView.class);
+    target.point4AppCompatImageView = Utils.findRequiredViewAsType(source, R.id.point_4, "field 'point4AppCompatImageView'", AppCompatImageView.class);
+    target.point5AppCompatImageView = Utils.findRequiredViewAsType(source, R.id.point_5, "field 'point5AppCompatImageView'", AppCompatImageView.class);
+    target.point6AppCompatImageView = Utils.findRequiredViewAsType(source, R.id.point_6, "field 'point6AppCompatImageView'", AppCompatImageView.class);
+    target.point7AppCompatImageView = Utils.findRequiredViewAsType(source, R.id.point_7, "field 'point7AppCompatImageView'", AppCompatImageView.class);
+    target.point8AppCompatImageView = Utils.findRequiredViewAsType(source, R.id.point_8, "field 'point8AppCompatImageView'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.next_button, "method 'onNextClick'");
+    target.nextRelativeLayout = Utils.castView(view, R.id.next_button, "field 'nextRelativeLayout'", RelativeLayout.class);
     nextButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onNextClick();
       }
     });
-    view = c.c(source, R.id.month_click, "method 'onMonthClick'");
-    target.monthAppCompatButton = c.a(view, R.id.month_click, "field 'monthAppCompatButton'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.month_click, "method 'onMonthClick'");
+    target.monthAppCompatButton = Utils.castView(view, R.id.month_click, "field 'monthAppCompatButton'", AppCompatButton.class);
     monthClickView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onMonthClick();
       }
     });
-    view = c.c(source, R.id.week_click, "method 'onWeekClick'");
-    target.weekAppCompatButton = c.a(view, R.id.week_click, "field 'weekAppCompatButton'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.week_click, "method 'onWeekClick'");
+    target.weekAppCompatButton = Utils.castView(view, R.id.week_click, "field 'weekAppCompatButton'", AppCompatButton.class);
     weekClickView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onWeekClick();
       }
     });
-    view = c.c(source, R.id.start_free_click, "method 'onStartFreeClick'");
-    target.startFreeAppCompatButton = c.a(view, R.id.start_free_click, "field 'startFreeAppCompatButton'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.start_free_click, "method 'onStartFreeClick'");
+    target.startFreeAppCompatButton = Utils.castView(view, R.id.start_free_click, "field 'startFreeAppCompatButton'", AppCompatButton.class);
     startFreeClickView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onStartFreeClick();
       }
     });
     // mouthLayout and yearLayout are bound as fields only and get no click handlers.
-    target.mouthLayout = c.b(source, R.id.mouth_layout, "field 'mouthLayout'", RelativeLayout.class);
-    target.yearLayout = c.b(source, R.id.year_layout, "field 'yearLayout'", RelativeLayout.class);
+    target.mouthLayout = Utils.findRequiredViewAsType(source, R.id.mouth_layout, "field 'mouthLayout'", RelativeLayout.class);
+    target.yearLayout = Utils.findRequiredViewAsType(source, R.id.year_layout, "field 'yearLayout'", RelativeLayout.class);
   }
 
   @Override

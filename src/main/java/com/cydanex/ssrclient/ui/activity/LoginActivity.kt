@@ -17,7 +17,7 @@ import com.cydanex.ssrclient.mvp.model.RegisterMode
 import com.cydanex.ssrclient.mvp.model.ResetPasswordMode
 import com.cydanex.ssrclient.ui.widget.ClearableEditText
 import app.security.SystemUtil
-import app.client.core.inject.activity.DaggerActivityComponent2
+import app.inject.activity.ActivityComponent2
 import app.inject.activity.DaoSessionProvider
 import app.login.view.PaymentView
 import app.login.presenter.LoginPresenter
@@ -33,7 +33,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(), PaymentView {
     }
 
     override fun injectComponent(appComponent: DaoSessionProvider) {
-        DaggerActivityComponent2.builder()
+        ActivityComponent2.builder()
                 .setComponent(appComponent)
                 .build()
                 .inject(this)
@@ -140,19 +140,19 @@ class LoginActivity : BaseActivity<LoginPresenter>(), PaymentView {
                     showToast(getString(R.string.phone_format_warring))
                     return
                 }
-                captchaRequestMode.setPhone(userName!!)
+                captchaRequestMode.phone = userName!!
             } else {
                 if (!ValidationUtils.isValidEmail(userName!!)) {
                     showToast(getString(R.string.email_format_error))
                     return
                 }
-                captchaRequestMode.setEmail(userName!!)
+                captchaRequestMode.email = userName!!
             }
             // Only the reset flow sets a type. Login and register captcha requests send none.
             if (mode == AuthMode.CHANGE_PASSWORD) {
-                captchaRequestMode.setType("reset_pass")
+                captchaRequestMode.type = "reset_pass"
             }
-            presenter?.sendCaptcha(captchaRequestMode)
+            presenter?.requestCaptcha(captchaRequestMode)
         } else {
             if (phoneMode) {
                 showToast(getString(R.string.phone_format_warring))
@@ -248,29 +248,29 @@ class LoginActivity : BaseActivity<LoginPresenter>(), PaymentView {
         when(mode){
             AuthMode.LOGIN -> {
                 if(validateAccount())
-                        presenter?.login(userName = userName!!, password = password!!)
+                        presenter?.login(email = userName!!, password = password!!)
                 }
             AuthMode.REGISTER -> {
                 // && short-circuits, so the captcha is checked and its error shown only once the
                 // account fields pass.
                 if (validateAccount() && validateCaptcha()) {
                         val registerMode = RegisterMode()
-                        registerMode.setEmail(userName!!)
-                        registerMode.setPassword(password!!)
+                        registerMode.email = userName!!
+                        registerMode.password = password!!
                         // The confirmation is the same password, because this screen has no second
                         // password field.
-                        registerMode.setPasswordConfirmation(password!!)
-                        registerMode.setCaptcha(captcha!!)
-                        registerMode.setPhoneModel(SystemUtil.getSystemModel())
+                        registerMode.passwordConfirmation = password!!
+                        registerMode.captcha = captcha!!
+                        registerMode.phoneModel = SystemUtil.getSystemModel()
                     presenter?.register(registerMode)
                 }
             }
             AuthMode.CHANGE_PASSWORD -> {
                 if(validateAccount() && validateCaptcha()) {
                     val resetPasswordMode = ResetPasswordMode()
-                    resetPasswordMode.setEmail(userName!!)
-                    resetPasswordMode.setPassword(password!!)
-                    resetPasswordMode.setCaptcha(captcha!!)
+                    resetPasswordMode.email = userName!!
+                    resetPasswordMode.password = password!!
+                    resetPasswordMode.captcha = captcha!!
                         presenter?.resetPassword(resetPasswordMode)
                     }
                 }
@@ -298,7 +298,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(), PaymentView {
         // Read on every resume, so a config change applies when the screen returns. Any value
         // other than "phone" or "email" leaves phoneMode and the hint as they were. phoneMode
         // starts false, so e-mail checks are used by default.
-        val regiestWay: String = AppData.getWebSettingConfig().getRegiestWay()
+        val regiestWay: String = AppData.webSettingConfig.regiestWay
         when(regiestWay) {
             "phone" -> {
                 userNameLayout?.hint = getString(R.string.phone_number)

@@ -13,9 +13,9 @@ import butterknife.Unbinder;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cydanex.ssrclient.ui.widget.ClearableEditText;
 
-import e.c.b;
+import butterknife.internal.DebouncingOnClickListener;
 
-import e.c.c;
+import butterknife.internal.Utils;
 
 import thor.vpn.free.secure.proxy.R;
 
@@ -42,60 +42,60 @@ public final class LoginActivity_ViewBinding implements Unbinder {
 
     // userNameEt is bound as ClearableEditText, so the layout at R.id.user_name_et must be that
     // widget type.
-    target.userNameEt = c.b(source, R.id.user_name_et, "field 'userNameEt'", ClearableEditText.class);
-    target.passwordEt = c.b(source, R.id.password_et, "field 'passwordEt'", AppCompatEditText.class);
-    target.userNameLayout = c.b(source, R.id.user_name_layout, "field 'userNameLayout'", TextInputLayout.class);
-    target.passwordLayout = c.b(source, R.id.password_layout, "field 'passwordLayout'", TextInputLayout.class);
-    target.captchaEt = c.b(source, R.id.captcha_et, "field 'captchaEt'", AppCompatEditText.class);
-    target.captchaLayout = c.b(source, R.id.layout_captcha, "field 'captchaLayout'", TextInputLayout.class);
+    target.userNameEt = Utils.findRequiredViewAsType(source, R.id.user_name_et, "field 'userNameEt'", ClearableEditText.class);
+    target.passwordEt = Utils.findRequiredViewAsType(source, R.id.password_et, "field 'passwordEt'", AppCompatEditText.class);
+    target.userNameLayout = Utils.findRequiredViewAsType(source, R.id.user_name_layout, "field 'userNameLayout'", TextInputLayout.class);
+    target.passwordLayout = Utils.findRequiredViewAsType(source, R.id.password_layout, "field 'passwordLayout'", TextInputLayout.class);
+    target.captchaEt = Utils.findRequiredViewAsType(source, R.id.captcha_et, "field 'captchaEt'", AppCompatEditText.class);
+    target.captchaLayout = Utils.findRequiredViewAsType(source, R.id.layout_captcha, "field 'captchaLayout'", TextInputLayout.class);
     View view;
-    view = c.c(source, R.id.register_or_login, "method 'onRegisterClick'");
-    target.loginTextView = c.a(view, R.id.register_or_login, "field 'loginTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.register_or_login, "method 'onRegisterClick'");
+    target.loginTextView = Utils.castView(view, R.id.register_or_login, "field 'loginTextView'", TextView.class);
     registerOrLoginView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onRegisterClick();
       }
     });
-    view = c.c(source, R.id.forget_password, "method 'onForgetPasswordClick'");
-    target.forgetTextView = c.a(view, R.id.forget_password, "field 'forgetTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.forget_password, "method 'onForgetPasswordClick'");
+    target.forgetTextView = Utils.castView(view, R.id.forget_password, "field 'forgetTextView'", TextView.class);
     forgetPasswordView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onForgetPasswordClick();
       }
     });
-    target.titleTextView = c.b(source, R.id.login_title, "field 'titleTextView'", TextView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.login_title, "field 'titleTextView'", TextView.class);
     // The handler called below is OnGetCodeClick with a capital O, matching the name in the
     // string.
-    view = c.c(source, R.id.get_code, "method 'OnGetCodeClick'");
-    target.sendCodeTextView = c.a(view, R.id.get_code, "field 'sendCodeTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.get_code, "method 'OnGetCodeClick'");
+    target.sendCodeTextView = Utils.castView(view, R.id.get_code, "field 'sendCodeTextView'", TextView.class);
     getCodeView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.OnGetCodeClick();
       }
     });
-    target.captchaRelativeLayout = c.b(source, R.id.layout_captcha_frame, "field 'captchaRelativeLayout'", RelativeLayout.class);
-    view = c.c(source, R.id.login, "method 'onLoginClick'");
-    target.loginButton = c.a(view, R.id.login, "field 'loginButton'", Button.class);
+    target.captchaRelativeLayout = Utils.findRequiredViewAsType(source, R.id.layout_captcha_frame, "field 'captchaRelativeLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.login, "method 'onLoginClick'");
+    target.loginButton = Utils.castView(view, R.id.login, "field 'loginButton'", Button.class);
     loginView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onLoginClick();
       }
     });
     // R.id.close has no activity field. This stored reference is the only way unbind can remove
     // its listener.
-    view = c.c(source, R.id.close, "method 'onCloseClick'");
+    view = Utils.findRequiredView(source, R.id.close, "method 'onCloseClick'");
     closeView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onCloseClick();
       }
     });

@@ -3,7 +3,7 @@ package com.cydanex.ssrclient.ui.activity
 import android.content.Intent
 import android.os.Bundle
 import butterknife.OnClick
-import app.client.core.inject.activity.DaggerActivityComponent2
+import app.inject.activity.ActivityComponent2
 import app.inject.activity.DaoSessionProvider
 import app.latency.AppPreferences
 import app.login.view.base.BaseView
@@ -24,7 +24,7 @@ class PrivacyActivity : BaseActivity<AboutPresenter>(), BaseView {
     }
 
     override fun injectComponent(appComponent: DaoSessionProvider) {
-        DaggerActivityComponent2.builder()
+        ActivityComponent2.builder()
                 .setComponent(appComponent)
                 .build()
                 .inject(this)
@@ -42,7 +42,7 @@ class PrivacyActivity : BaseActivity<AboutPresenter>(), BaseView {
     @OnClick(R.id.accept_button)
     fun onAcceptClick() {
         // The flag is stored before leaving, so it is already set when SplashActivity starts.
-        AppPreferences.putValue(AppPreferences.privacyAcceptKey, true)
+        AppPreferences.putValue(AppPreferences.getPrivacyAcceptKey(), true)
         goToSplash()
     }
 

@@ -6,9 +6,9 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import e.c.b;
+import butterknife.internal.DebouncingOnClickListener;
 
-import e.c.c;
+import butterknife.internal.Utils;
 
 import thor.vpn.free.secure.proxy.R;
 
@@ -28,19 +28,19 @@ public final class PrivacyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c.c(source, R.id.privacy_close, "method 'onCloseClick'");
+    view = Utils.findRequiredView(source, R.id.privacy_close, "method 'onCloseClick'");
     privacyCloseView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onCloseClick();
       }
     });
-    view = c.c(source, R.id.privacy_accept, "method 'onAcceptClick'");
+    view = Utils.findRequiredView(source, R.id.privacy_accept, "method 'onAcceptClick'");
     privacyAcceptView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onAcceptClick();
       }
     });

@@ -23,18 +23,18 @@ class ShadowsocksRunnerActivity : Activity() {
     private var receiver: BroadcastReceiver? = null
 
     private inner class ServiceCallback : ServiceBoundContext(this@ShadowsocksRunnerActivity) {
-        override fun onServiceConnected() {
+        override fun onServiceReady() {
             Logger.instance.logVerbose("ShadowsocksRunnerActivity","onServiceConnected")
-            // Waits 500 ms after the connection, then checks bgService again because it may be
+            // Waits 500 ms after the connection, then checks service again because it may be
             // null by then.
             handler.postDelayed({
-                if (bgService != null) {
+                if (service != null) {
                     startBackgroundService()
                 }
             }, 500)
         }
 
-        override fun onServiceDisconnected() {}
+        override fun onServiceLost() {}
     }
 
     private val serviceCallback = ServiceCallback()
@@ -59,8 +59,8 @@ class ShadowsocksRunnerActivity : Activity() {
                     "Failed to start VpnService")
         } else {
             Logger.instance.logVerbose("ShadowsocksRunnerActivity","onActivityResult"+ClientApplication.getInstance()!!.selectedProfileId)
-            if (serviceCallback.bgService != null) {
-                serviceCallback.bgService!!.use(ClientApplication.getInstance()!!.selectedProfileId)
+            if (serviceCallback.service != null) {
+                serviceCallback.service!!.use(ClientApplication.getInstance()!!.selectedProfileId.let { if (it < 0) ClientApplication.getInstance()!!.profileManager!!.getAutoProfileId() else it })
             }
         }
         // Finishes whatever the result, so this screen never stays open.
@@ -77,19 +77,19 @@ class ShadowsocksRunnerActivity : Activity() {
             receiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context?, intent: Intent?) {
                     if (intent?.action == Intent.ACTION_USER_PRESENT) {
-                        serviceCallback.connect()
+                        serviceCallback.attachService()
                     }
                 }
             }
             registerReceiver(receiver, filter)
         } else {
-            serviceCallback.connect()
+            serviceCallback.attachService()
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        serviceCallback.disconnect()
+        serviceCallback.detachService()
         // receiver is only registered on the locked path, so it may be null here.
         if (receiver != null) {
             unregisterReceiver(receiver)

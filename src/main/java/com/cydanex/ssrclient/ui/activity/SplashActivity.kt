@@ -38,7 +38,7 @@ import thor.vpn.free.secure.proxy.R
 class SplashActivity : BaseActivity<SessionPresenter>(), LoadingView {
 
     @JvmField
-    @BindView
+    @BindView(R.id.bottom_text)
     var bottomTextView: TextView? = null
 
     /**
@@ -147,13 +147,13 @@ class SplashActivity : BaseActivity<SessionPresenter>(), LoadingView {
      * first-open events, and show the guide.
      */
     override fun onLoadEnd() {
-        if (AppPreferences.hasReadGuid()) {
+        if (AppPreferences.getHasReadGuid()) {
             finishDelayed()
             startActivity(Intent(this, VPNMainActivity::class.java))
         } else {
             // Written every time this branch runs, which is whenever hasReadGuid() returns false.
             AppPreferences.putValue(
-                AppPreferences.firstOpenTimeKey,
+                AppPreferences.getFirstOpenTimeKey(),
                 System.currentTimeMillis()
             )
             KochavaUtil.firstOpen()

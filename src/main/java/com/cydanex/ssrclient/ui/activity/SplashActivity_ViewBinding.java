@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import e.c.c;
+import butterknife.internal.Utils;
 
 import thor.vpn.free.secure.proxy.R;
 
@@ -22,7 +22,7 @@ public final class SplashActivity_ViewBinding implements Unbinder {
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
     this.target = target;
 
-    target.bottomTextView = c.b(source, R.id.bottom_text, "field 'bottomTextView'", TextView.class);
+    target.bottomTextView = Utils.findRequiredViewAsType(source, R.id.bottom_text, "field 'bottomTextView'", TextView.class);
   }
 
   @Override

@@ -70,7 +70,7 @@ import app.security.Logger
 import app.security.StateCodes
 import app.security.SystemUtil
 import app.security.ToolUtils
-import app.client.core.AppInfo
+import app.crash.ApiConfig.AppInfo
 import app.model.Config
 import app.latency.AppPreferences
 import app.latency.InternetAppLoader
@@ -331,7 +331,7 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
 
     inner class ShadowsocksServiceConnection(context: Context) : ServiceBoundContext(context) {
         override fun binderDied() {
-            releaseService()
+            detachService()
             ClientApplication.app!!.killOldProcesses()
             this@VPNMainActivity.bindShadowsocksService()
         }
@@ -339,12 +339,12 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
         override fun onServiceReady() {
             this@VPNMainActivity.serviceConnected = true
             try {
-                Logger.logVerbose("VPNMainActivity", "onServiceConnected " + currentService()?.state)
-                val service = currentService()
+                Logger.logVerbose("VPNMainActivity", "onServiceConnected " + service?.state)
+                val service = this.service
                 if (service != null) {
                     val status = service.state
                     this@VPNMainActivity.runOnUiThread {
-                        Logger.logVerbose("VPNMainActivity", "updateStatus " + currentService()
+                        Logger.logVerbose("VPNMainActivity", "updateStatus " + this@ShadowsocksServiceConnection.service
                             ?.state)
                         this@VPNMainActivity.updateMainStatus(status)
                     }
@@ -384,13 +384,13 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
             if (it.count == Config.limit) {
                 val topUpFragment = findFragmentByTag2(fragmentTagsMap[topUpId])
                 if (topUpFragment != null && topUpFragment.isVisible) {
-                    (topUpFragment as TopUpFragment).postPay(it.purchaseToken, it.subscriptionId, it.orderId)
+                    (topUpFragment as TopUpFragment).postPay(it.summary, it.label, it.detail)
                 }
-                KochavaUtil.subscribeState(KochavaUtil.ORIGIN_IN_APP, it.subscriptionId, true)
-                FBUtil.subscribeState(KochavaUtil.ORIGIN_IN_APP, it.subscriptionId, true)
+                KochavaUtil.subscribeState(KochavaUtil.ORIGIN_IN_APP, it.label, true)
+                FBUtil.subscribeState(KochavaUtil.ORIGIN_IN_APP, it.label, true)
             } else {
-                KochavaUtil.subscribeState(KochavaUtil.ORIGIN_IN_APP, it.subscriptionId, false)
-                FBUtil.subscribeState(KochavaUtil.ORIGIN_IN_APP, it.subscriptionId, false)
+                KochavaUtil.subscribeState(KochavaUtil.ORIGIN_IN_APP, it.label, false)
+                FBUtil.subscribeState(KochavaUtil.ORIGIN_IN_APP, it.label, false)
             }
         }
 
@@ -408,7 +408,7 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
         if (!ProfileHelper.isVip(AppData.loggedUser)) {
             if (AppData.loggedUser?.status == Flags.instance.two
                 || AppData.loggedUser?.status == Flags.instance.one
-                || AppData.loggedUser!!.timeRemaining <= 0
+                || (AppData.loggedUser?.timeRemaining ?: 0) <= 0
             ) {
                 if (currentStatus == StateCodes.instance.two || currentStatus == StateCodes.instance.one) {
                     disconnectService()
@@ -430,7 +430,7 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
             switchTab(mainId)
         }
         profile?.let {
-            ClientApplication.app!!.saveIntD(it.id.toInt())
+            ClientApplication.app!!.saveSelectedProfileId(it.id.toInt())
             val mainFragment = findFragmentByTag2(fragmentTagsMap[mainId])
             if (mainFragment != null) {
                 (mainFragment as MainFragment).updateLineInfo(profile)
@@ -583,12 +583,12 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
             window.statusBarColor = mainColor
             decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             toolbar?.setBackgroundColor(mainColor)
-            toolbarTitle?.setTextColor(ClientApplication.app!!.getMainColor())
+            toolbarTitle?.setTextColor(ClientApplication.app!!.mainColor)
         } else if (style == whiteTextStyle) {
             val decorView = window.decorView
-            window.statusBarColor = ClientApplication.app!!.getMainColor()
+            window.statusBarColor = ClientApplication.app!!.mainColor
             decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-            toolbar?.setBackgroundColor(ClientApplication.app!!.getMainColor())
+            toolbar?.setBackgroundColor(ClientApplication.app!!.mainColor)
             toolbarTitle?.setTextColor(Color.WHITE)
         } else if (style == emptyTitleStyle) {
             val decorView = window.decorView
@@ -713,14 +713,14 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
 
     private fun disconnectService() {
         try {
-            serviceConnection.currentService()?.use(-1)
+            serviceConnection.service?.use(-1)
         } catch (e: Exception) {
             Logger.logError("VPNMainActivity", "" + e.message)
         }
     }
 
     fun openPaymentPage(data: PayDataResponseModelProduct) {
-        var url = ValidationUtils.extractHost(data.payUrl).let { "https://${it}" }
+        var url = ValidationUtils.extractHost(data.payUrl).let { if (it.isEmpty()) "" else "https://${it}" }
         if (url.isNotEmpty()) {
             AppInfo.openPayUrl(url)
         }
@@ -746,7 +746,7 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
         }
     }
 
-    private fun showPaymentSuccessDialog() {
+    fun showPaymentSuccessDialog() {
         AlertDialog.Builder(this)
             .setTitle("提示")
             .setIcon(R.mipmap.logo)
@@ -875,7 +875,7 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
                         }
                     }
                 } else {
-                    if (AppData.isLoggedIn()) {
+                    if (AppData.loggedIn) {
                         startActivity(Intent(this@VPNMainActivity, LoginActivity::class.java))
                     } else {
                         presenter?.trialLogin()
@@ -930,7 +930,7 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
                         showChinaWarning()
                     } else {
                         if (AppData.loggedUser?.status == Flags.instance.two
-                            || AppData.loggedUser!!.timeRemaining <= 0
+                            || (AppData.loggedUser?.timeRemaining ?: 0) <= 0
                         ) {
                             showRewardWarningDialog()
                         } else {
@@ -964,7 +964,7 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
                 presenter?.autoLogin()
             } else if (mainId == faqId) {
                 handler.postDelayed({
-                    (commonWebViewFragment as CommonWebViewFragment).loadUrl(AppData.webSettingConfig.helpUrl)
+                    (findFragmentByTag2(fragmentTagsMap[faqId]) as CommonWebViewFragment).loadUrl(AppData.webSettingConfig.helpUrl)
                 }, 250)
             }
         }
@@ -1087,8 +1087,13 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
     override fun onDestroy() {
         refreshTimer.cancel()
         statusTimer.cancel()
-        serviceConnection.releaseService()
+        serviceConnection.detachService()
         super.onDestroy()
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == permissionRequestCode) presenter?.checkUpdate()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -1137,7 +1142,7 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
         }
     }
 
-    private fun maybeShowAd(forceShow: Boolean = false, refresh: Boolean = false) {
+    fun maybeShowAd(forceShow: Boolean = false, refresh: Boolean = false) {
         if (currentStatus == StateCodes.instance.four) {
             adCounter++
             if (adCounter % 3 == 0) {
@@ -1194,12 +1199,12 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
         try {
             var selectProfile = app.selectedProfileId
             if (selectProfile < 0) {
-                selectProfile = app.profileManager!!.autoProfileId
+                selectProfile = app.profileManager!!.getAutoProfileId()
             }
 
             if (selectProfile >= 0) {
-                app.saveIntA(selectProfile)
-                serviceConnection.currentService()?.use(selectProfile)
+                app.saveIntSetting(selectProfile)
+                serviceConnection.service?.use(selectProfile)
             } else {
                 showToast(getString(R.string.profile_empty))
             }

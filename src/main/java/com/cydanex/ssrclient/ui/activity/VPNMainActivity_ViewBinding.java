@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import e.c.c;
+import butterknife.internal.Utils;
 
 import thor.vpn.free.secure.proxy.R;
 
@@ -25,14 +25,14 @@ public final class VPNMainActivity_ViewBinding implements Unbinder {
   public VPNMainActivity_ViewBinding(VPNMainActivity target, View source) {
     this.target = target;
 
-    target.frameLayoutContent = c.b(source, R.id.frame_layout_content, "field 'frameLayoutContent'", FrameLayout.class);
-    target.toolbar = c.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = c.b(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.toolbarHelpTitle = c.b(source, R.id.toolbar_help_title, "field 'toolbarHelpTitle'", TextView.class);
-    target.toolbarIconMember = c.b(source, R.id.toolbar_icon_member, "field 'toolbarIconMember'", AppCompatImageView.class);
-    target.toolbarIconLocation = c.b(source, R.id.toolbar_icon_location, "field 'toolbarIconLocation'", AppCompatImageView.class);
-    target.toolbarIconShare = c.b(source, R.id.toolbar_icon_share, "field 'toolbarIconShare'", AppCompatImageView.class);
-    target.toolbarIconRefresh = c.b(source, R.id.toolbar_icon_refresh, "field 'toolbarIconRefresh'", AppCompatImageView.class);
+    target.frameLayoutContent = Utils.findRequiredViewAsType(source, R.id.frame_layout_content, "field 'frameLayoutContent'", FrameLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbarHelpTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_help_title, "field 'toolbarHelpTitle'", TextView.class);
+    target.toolbarIconMember = Utils.findRequiredViewAsType(source, R.id.toolbar_icon_member, "field 'toolbarIconMember'", AppCompatImageView.class);
+    target.toolbarIconLocation = Utils.findRequiredViewAsType(source, R.id.toolbar_icon_location, "field 'toolbarIconLocation'", AppCompatImageView.class);
+    target.toolbarIconShare = Utils.findRequiredViewAsType(source, R.id.toolbar_icon_share, "field 'toolbarIconShare'", AppCompatImageView.class);
+    target.toolbarIconRefresh = Utils.findRequiredViewAsType(source, R.id.toolbar_icon_refresh, "field 'toolbarIconRefresh'", AppCompatImageView.class);
   }
 
   @Override

@@ -1,20 +1,23 @@
 package com.cydanex.ssrclient.ui.adapter
 
+import android.view.View
 import android.widget.TextView
 
 import butterknife.BindView
 
 import app.adapter.base.BaseViewHolder
 
+import thor.vpn.free.secure.proxy.R
+
 /**
- * The base gets a null item view, and the fields stay null until bound.
+ * The fields stay null until bound.
  */
-class CardRecordAdapterViewHolder protected constructor() : BaseViewHolder(null) {
+class CardRecordAdapterViewHolder protected constructor(itemView: View) : BaseViewHolder(itemView) {
     @JvmField
-    @BindView
+    @BindView(R.id.card_record_name)
     var numberTextView: TextView? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.card_record_time)
     var timeTextView: TextView? = null
 }

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import e.c.c;
+import butterknife.internal.Utils;
 
 import thor.vpn.free.secure.proxy.R;
 
@@ -25,8 +25,9 @@ public final class CardRecordAdapterViewHolder_ViewBinding implements Unbinder {
      */
     @UiThread
     public CardRecordAdapterViewHolder_ViewBinding(CardRecordAdapterViewHolder target, View source) {
-        target.numberTextView = c.b(source, R.id.card_record_name, "field 'numberTextView'", TextView.class);
-        target.timeTextView = c.b(source, R.id.card_record_time, "field 'timeTextView'", TextView.class);
+        this.target = target;
+        target.numberTextView = Utils.findRequiredViewAsType(source, R.id.card_record_name, "field 'numberTextView'", TextView.class);
+        target.timeTextView = Utils.findRequiredViewAsType(source, R.id.card_record_time, "field 'timeTextView'", TextView.class);
     }
 
     @Override
@@ -35,6 +36,7 @@ public final class CardRecordAdapterViewHolder_ViewBinding implements Unbinder {
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
+        this.target = null;
 
         target.numberTextView = null;
         target.timeTextView = null;

@@ -27,9 +27,9 @@ class MemberComboAdapter(context: Context, fragment: BaseFragment<*>) :
      */
     var selectedPosition = -1
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        super.onBindBaseViewHolder(holder, position)
+        super.bindListeners(holder, position)
         // When the item list is null, the holder is left as it was last bound.
-        val item = getItems()?.get(position)
+        val item = items?.get(position)
         if (item != null) {
             holder.comboName?.text = item.comboName
             holder.comboPrice?.text = item.priceStr

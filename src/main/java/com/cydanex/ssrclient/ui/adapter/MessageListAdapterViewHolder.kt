@@ -1,5 +1,6 @@
 package com.cydanex.ssrclient.ui.adapter
 
+import android.view.View
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
@@ -11,9 +12,9 @@ import app.adapter.base.BaseViewHolder
 import thor.vpn.free.secure.proxy.R
 
 /**
- * The base gets a null item view. The fields are filled by the matching _ViewBinding class.
+ * The fields are filled by the matching _ViewBinding class.
  */
-class `MessageListAdapter$ViewHolder` protected constructor() : BaseViewHolder(null) {
+class `MessageListAdapter$ViewHolder` protected constructor(itemView: View) : BaseViewHolder(itemView) {
 
 	@JvmField
 	@BindView(R.id.message_title)

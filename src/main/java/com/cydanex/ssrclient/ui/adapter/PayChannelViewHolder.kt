@@ -9,15 +9,17 @@ import butterknife.BindView
 
 import app.adapter.base.BaseViewHolder
 
+import thor.vpn.free.secure.proxy.R
+
 /**
  * Both view fields stay null until binding fills them.
  */
 class PayChannelViewHolder(itemView: View) : BaseViewHolder(itemView) {
     @JvmField
-    @BindView
+    @BindView(R.id.pay_icon)
     var payIcon: AppCompatImageView? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.pay_name)
     var payName: TextView? = null
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.Unbinder;
 
-import e.c.c;
+import butterknife.internal.Utils;
 
 import thor.vpn.free.secure.proxy.R;
 
@@ -22,8 +22,8 @@ public final class PayChannelViewHolder_ViewBinding implements Unbinder {
     public PayChannelViewHolder_ViewBinding(PayChannelViewHolder holder, View source) {
         target = holder;
 
-        holder.payIcon = c.b(source, R.id.pay_icon, "field 'payIcon'", AppCompatImageView.class);
-        holder.payName = c.b(source, R.id.pay_name, "field 'payName'", TextView.class);
+        holder.payIcon = Utils.findRequiredViewAsType(source, R.id.pay_icon, "field 'payIcon'", AppCompatImageView.class);
+        holder.payName = Utils.findRequiredViewAsType(source, R.id.pay_name, "field 'payName'", TextView.class);
     }
 
     /**

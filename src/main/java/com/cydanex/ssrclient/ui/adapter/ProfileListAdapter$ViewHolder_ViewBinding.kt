@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.annotation.UiThread
 import androidx.appcompat.widget.AppCompatImageView
 import butterknife.Unbinder
-import e.c.c
+import butterknife.internal.Utils
 import thor.vpn.free.secure.proxy.R
 
 /**
@@ -18,12 +18,12 @@ class `ProfileListAdapter$ViewHolder_ViewBinding` @UiThread constructor(target: 
 
     init {
         this.target = target
-        target.profilePic = c.b(source, R.id.profile_pic, "field 'profilePic'", AppCompatImageView::class.java)
-        target.profileName = c.b(source, R.id.profile_name, "field 'profileName'", TextView::class.java)
-        target.profileLabel = c.b(source, R.id.profile_label, "field 'profileLabel'", TextView::class.java)
-        target.profileElapsed = c.b(source, R.id.profile_elapsed, "field 'profileElapsed'", TextView::class.java)
-        target.profileChoose = c.b(source, R.id.profile_choose, "field 'profileChoose'", AppCompatImageView::class.java)
-        target.vipLogo = c.b(source, R.id.vip_logo, "field 'vipLogo'", AppCompatImageView::class.java)
+        target.profilePic = Utils.findRequiredViewAsType(source, R.id.profile_pic, "field 'profilePic'", AppCompatImageView::class.java)
+        target.profileName = Utils.findRequiredViewAsType(source, R.id.profile_name, "field 'profileName'", TextView::class.java)
+        target.profileLabel = Utils.findRequiredViewAsType(source, R.id.profile_label, "field 'profileLabel'", TextView::class.java)
+        target.profileElapsed = Utils.findRequiredViewAsType(source, R.id.profile_elapsed, "field 'profileElapsed'", TextView::class.java)
+        target.profileChoose = Utils.findRequiredViewAsType(source, R.id.profile_choose, "field 'profileChoose'", AppCompatImageView::class.java)
+        target.vipLogo = Utils.findRequiredViewAsType(source, R.id.vip_logo, "field 'vipLogo'", AppCompatImageView::class.java)
     }
 
     public override fun unbind() {

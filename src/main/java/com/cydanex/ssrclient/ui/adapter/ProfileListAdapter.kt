@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import butterknife.BindView
-import com.common.app.AppConfig
+import app.crash.ApiConfig
 import app.latency.AppPreferences
 import app.latency.FlagResolver
 import app.latency.ProfileHelper
@@ -20,12 +20,11 @@ import java.io.File
 import thor.vpn.free.secure.proxy.R
 
 /**
- * Binds one Profile per RecyclerView row. The item type is nullable, so a null entry skips binding
- * and the recycled row keeps whatever it showed before.
+ * Binds one Profile per RecyclerView row.
  */
-class ProfileListAdapter(context: Context, fragment: BaseFragment<*>) : BaseRecyclerAdapter<ProfileListAdapter.ViewHolder, Profile?>(context, fragment) {
+class ProfileListAdapter(context: Context, fragment: BaseFragment<*>) : BaseRecyclerAdapter<ProfileListAdapter.ViewHolder, Profile>(context, fragment) {
     public override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        super.onBindHolder(holder, position)
+        super.bindListeners(holder, position)
         val profile: Profile? = items?.get(position)
         if (profile != null) {
             holder.profileName?.setText(profile.getName())
@@ -36,19 +35,19 @@ class ProfileListAdapter(context: Context, fragment: BaseFragment<*>) : BaseRecy
             } else {
                 holder.profileLabel?.setVisibility(View.GONE)
             }
-            val app = ClientApplication.getInstance()!!
+            val app = ClientApplication.instance!!
             // Latency is read from the profile manager's map by nodeId and overwrites
             // profile.elapsed on every bind. A nodeId with no entry gives null.
-            profile.elapsed = app.getProfileManager()!!.elapsedMutableMap[profile.nodeId]
+            profile.elapsed = app.profileManager!!.elapsedMutableMap[profile.nodeId]
             val time = profile.elapsed
             // A negative id shows no latency text at all.
             if (profile.id < 0) {
                 holder.profileElapsed?.setText("")
-            } else if (time == null || time <= 0 || time > AppConfig.getMaxElapsed()) {
-                // Both -1 and any value above AppConfig.getMaxElapsed() count as a timeout, while
+            } else if (time == null || time <= 0 || time > ApiConfig.AppInfo.maxElapsed) {
+                // Both -1 and any value above ApiConfig.AppInfo.maxElapsed count as a timeout, while
                 // null, 0 and other negatives show blank. If the limit were 1000, then 1500 shows
                 // "Time out" and 250 shows "250ms".
-                if (time == -1L || time != null && time > AppConfig.getMaxElapsed()) {
+                if (time == -1L || time != null && time > ApiConfig.AppInfo.maxElapsed) {
                     holder.profileElapsed?.setText("Time out")
                     holder.profileElapsed?.setTextColor(Color.RED)
                 } else {
@@ -58,7 +57,7 @@ class ProfileListAdapter(context: Context, fragment: BaseFragment<*>) : BaseRecy
                 holder.profileElapsed?.setText("" + time + "ms")
                 holder.profileElapsed?.setTextColor(app.mainColor)
             }
-            if (profile.id == app.getSelectedProfileId()) {
+            if (profile.id == app.selectedProfileId.toLong()) {
                 holder.profileChoose?.setVisibility(View.VISIBLE)
             } else {
                 // INVISIBLE keeps the marker's space, so rows line up whether or not they are
@@ -83,7 +82,7 @@ class ProfileListAdapter(context: Context, fragment: BaseFragment<*>) : BaseRecy
             if (code == -1) {
                 // not found look at the flag folder
                 val file =
-                    ProfileHelper.getDataDir() + "/" + profile.flag + ".png"
+                    ProfileHelper.dataDir + "/" + profile.flag + ".png"
                 if (AppPreferences.hasFlag(profile.flag) &&
                     File(file).exists()
                 ) {

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import e.c.c;
+import butterknife.internal.Utils;
 
 import thor.vpn.free.secure.proxy.R;
 
@@ -22,8 +22,9 @@ public final class ShareRecordViewHolder_ViewBinding implements Unbinder {
      */
     @UiThread
     public ShareRecordViewHolder_ViewBinding(ShareRecordViewHolder shareRecordViewHolder, View source) {
-        shareRecordViewHolder.msgTextView = c.b(source, R.id.share_msg, "field 'msgTextView'", TextView.class);
-        shareRecordViewHolder.timeTextView = c.b(source, R.id.share_time, "field 'timeTextView'", TextView.class);
+        this.target = shareRecordViewHolder;
+        shareRecordViewHolder.msgTextView = Utils.findRequiredViewAsType(source, R.id.share_msg, "field 'msgTextView'", TextView.class);
+        shareRecordViewHolder.timeTextView = Utils.findRequiredViewAsType(source, R.id.share_time, "field 'timeTextView'", TextView.class);
     }
 
     @Override
@@ -32,6 +33,7 @@ public final class ShareRecordViewHolder_ViewBinding implements Unbinder {
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
+        this.target = null;
 
         target.msgTextView = null;
         target.timeTextView = null;

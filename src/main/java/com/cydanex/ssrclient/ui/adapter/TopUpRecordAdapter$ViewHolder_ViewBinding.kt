@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.UiThread
 import butterknife.Unbinder
-import e.c.c
+import butterknife.internal.Utils
 import thor.vpn.free.secure.proxy.R
 
 /**
@@ -17,9 +17,9 @@ class `TopUpRecordAdapter$ViewHolder_ViewBinding` @UiThread constructor(target: 
 
     init {
         this.target = target
-        target.recordName = c.b(source, R.id.record_name, "field 'recordName'", TextView::class.java)
-        target.recordDate = c.b(source, R.id.record_date, "field 'recordDate'", TextView::class.java)
-        target.recordPrice = c.b(source, R.id.record_price, "field 'recordPrice'", TextView::class.java)
+        target.recordName = Utils.findRequiredViewAsType(source, R.id.record_name, "field 'recordName'", TextView::class.java)
+        target.recordDate = Utils.findRequiredViewAsType(source, R.id.record_date, "field 'recordDate'", TextView::class.java)
+        target.recordPrice = Utils.findRequiredViewAsType(source, R.id.record_price, "field 'recordPrice'", TextView::class.java)
     }
 
     public override fun unbind() {

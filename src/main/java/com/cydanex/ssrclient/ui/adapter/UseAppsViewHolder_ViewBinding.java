@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import e.c.c;
+import butterknife.internal.Utils;
 
 import thor.vpn.free.secure.proxy.R;
 
@@ -22,8 +22,8 @@ public final class UseAppsViewHolder_ViewBinding implements Unbinder {
     public UseAppsViewHolder_ViewBinding(UseAppsViewHolder holder, View source) {
         this.target = holder;
 
-        holder.imageIcon = c.b(source, R.id.item_icon, "field 'imageIcon'", ImageView.class);
-        holder.appsSwitch = c.b(source, R.id.item_check, "field 'appsSwitch'", Switch.class);
+        holder.imageIcon = Utils.findRequiredViewAsType(source, R.id.item_icon, "field 'imageIcon'", ImageView.class);
+        holder.appsSwitch = Utils.findRequiredViewAsType(source, R.id.item_check, "field 'appsSwitch'", Switch.class);
     }
 
     /**

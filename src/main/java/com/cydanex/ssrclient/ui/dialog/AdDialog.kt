@@ -6,16 +6,17 @@ import androidx.appcompat.widget.AppCompatImageView
 
 import butterknife.BindView
 import butterknife.OnClick
+import thor.vpn.free.secure.proxy.R
 
 /**
  * Layout-free dialog; its image view and click handler are bound through ButterKnife.
  */
-class AdDialog protected constructor() : Dialog(null) {
+class AdDialog protected constructor(context: android.content.Context) : Dialog(context) {
 
-    @BindView
+    @BindView(R.id.ad_pic)
     lateinit var adView: AppCompatImageView
 
-    @OnClick
+    @OnClick(R.id.ad_pic)
     fun onClick() {
         throw NullPointerException()
     }

@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.Unbinder;
 
-import e.c.b;
-import e.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import thor.vpn.free.secure.proxy.R;
 
@@ -23,14 +23,14 @@ public final class AdDialog_ViewBinding implements Unbinder {
     @UiThread
     public AdDialog_ViewBinding(final AdDialog dialog, final View source) {
         View view;
-        view = c.c(source, R.id.ad_pic, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ad_pic, "method 'onClick'");
         // The clickable ad picture also becomes the dialog's adView field, so one lookup serves
         // both roles.
-        dialog.adView = c.a(view, R.id.ad_pic, "field 'adView'", AppCompatImageView.class);
+        dialog.adView = Utils.castView(view, R.id.ad_pic, "field 'adView'", AppCompatImageView.class);
         viewAdPic = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 dialog.onClick();
                 throw null;
             }

@@ -7,29 +7,30 @@ import androidx.appcompat.widget.AppCompatImageView
 
 import butterknife.BindView
 import butterknife.OnClick
+import thor.vpn.free.secure.proxy.R
 
 /**
  * Refresh icon, captcha text field and three click handlers are bound through ButterKnife.
  */
-class CaptchaDialog protected constructor() : Dialog(null) {
+class CaptchaDialog protected constructor(context: android.content.Context) : Dialog(context) {
 
-    @BindView
+    @BindView(R.id.refresh_captcha)
     lateinit var refreshCaptchaView: AppCompatImageView
 
-    @BindView
+    @BindView(R.id.edit_captcha)
     lateinit var editCaptchaView: TextView
 
-    @OnClick
+    @OnClick(R.id.refresh_captcha)
     fun onRefreshCaptchaClick() {
         throw NullPointerException()
     }
 
-    @OnClick
+    @OnClick(R.id.submit_button)
     fun onSubmitClick() {
         throw NullPointerException()
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_play)
     fun onCancel() {
         throw NullPointerException()
     }

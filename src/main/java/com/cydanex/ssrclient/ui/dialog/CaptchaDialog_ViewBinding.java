@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.Unbinder;
 
-import e.c.b;
-import e.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import thor.vpn.free.secure.proxy.R;
 
@@ -28,33 +28,33 @@ public final class CaptchaDialog_ViewBinding implements Unbinder {
         // Reused for each clickable lookup; each result is stored in its own field before the next
         // lookup replaces it.
         View view;
-        dialog.editCaptchaView = c.b(source, R.id.edit_captcha, "field 'editCaptchaView'", TextView.class);
+        dialog.editCaptchaView = Utils.findRequiredViewAsType(source, R.id.edit_captcha, "field 'editCaptchaView'", TextView.class);
         // The refresh view serves both as the click source and as the refreshCaptchaView field.
-        view = c.c(source, R.id.refresh_captcha, "method 'onRefreshCaptchaClick'");
-        dialog.refreshCaptchaView = c.a(view, R.id.refresh_captcha, "field 'refreshCaptchaView'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.refresh_captcha, "method 'onRefreshCaptchaClick'");
+        dialog.refreshCaptchaView = Utils.castView(view, R.id.refresh_captcha, "field 'refreshCaptchaView'", AppCompatImageView.class);
         viewRefreshCaptcha = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 dialog.onRefreshCaptchaClick();
                 throw null;
             }
         });
         // The submit button has no field on the dialog; only its click listener is bound.
-        view = c.c(source, R.id.submit_button, "method 'onSubmitClick'");
+        view = Utils.findRequiredView(source, R.id.submit_button, "method 'onSubmitClick'");
         viewSubmitButton = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 dialog.onSubmitClick();
                 throw null;
             }
         });
-        view = c.c(source, R.id.cancel_play, "method 'onCancel'");
+        view = Utils.findRequiredView(source, R.id.cancel_play, "method 'onCancel'");
         viewCancelPlay = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 dialog.onCancel();
                 throw null;
             }

@@ -25,7 +25,7 @@ class CheckOrderStatusDialog(context: Context, val listener: OrderStatusListener
     /**
      * The dialog is dismissed first, so onConfirm runs with it already closed.
      */
-    @OnClick
+    @OnClick(R.id.try_again)
     fun onClick() {
         this.dismiss()
         listener?.onConfirm()
@@ -35,7 +35,7 @@ class CheckOrderStatusDialog(context: Context, val listener: OrderStatusListener
     /**
      * Cancelling tells no listener; only confirm reports back.
      */
-    @OnClick
+    @OnClick(R.id.cancel)
     fun onCancel() {
         this.dismiss()
     }

@@ -6,8 +6,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import e.c.b;
-import e.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import thor.vpn.free.secure.proxy.R;
 
@@ -29,20 +29,20 @@ public final class CheckOrderStatusDialog_ViewBinding implements Unbinder {
         this.target = dialog;
 
         View view;
-        view = c.c(source, R.id.try_again, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.try_again, "method 'onClick'");
         viewTryAgain = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 dialog.onClick();
             }
         });
 
-        view = c.c(source, R.id.cancel, "method 'onCancel'");
+        view = Utils.findRequiredView(source, R.id.cancel, "method 'onCancel'");
         viewCancel = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 dialog.onCancel();
             }
         });

@@ -21,12 +21,12 @@ class ChinaWarringDialog(context: Context) : Dialog(context) {
     /**
      * Both buttons just close the dialog; nothing is reported to a caller.
      */
-    @OnClick
+    @OnClick(R.id.confirm)
     fun onClick() {
         this.dismiss()
     }
 
-    @OnClick
+    @OnClick(R.id.warring_close)
     fun onCancel() {
         this.dismiss()
     }

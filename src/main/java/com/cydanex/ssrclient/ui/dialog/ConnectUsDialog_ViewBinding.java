@@ -6,8 +6,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import e.c.b;
-import e.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import thor.vpn.free.secure.proxy.R;
 
@@ -29,31 +29,31 @@ public final class ConnectUsDialog_ViewBinding implements Unbinder {
     public ConnectUsDialog_ViewBinding(final ConnectUsDialog dialog, View source) {
         // Reused for each lookup; every result is saved to its own field before being replaced.
         View view;
-        view = c.c(source, R.id.online_feedback, "method 'onFeedbackClick'");
+        view = Utils.findRequiredView(source, R.id.online_feedback, "method 'onFeedbackClick'");
         viewOnlineFeedback = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 dialog.onFeedbackClick();
                 throw null;
             }
         });
 
-        view = c.c(source, R.id.online_gw, "method 'onGwClick'");
+        view = Utils.findRequiredView(source, R.id.online_gw, "method 'onGwClick'");
         viewOnlineGw = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 dialog.onGwClick();
                 throw null;
             }
         });
 
-        view = c.c(source, R.id.online_cancel, "method 'onCancel'");
+        view = Utils.findRequiredView(source, R.id.online_cancel, "method 'onCancel'");
         viewOnlineCancel = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 dialog.onCancel();
                 throw null;
             }

@@ -28,7 +28,7 @@ import thor.vpn.free.secure.proxy.R
 class PayDialog(context: Context, val channelListener: ChannelSelectListener?) :
     Dialog(context), BaseViewHolder.OnItemClickListener {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     @JvmField
     var recyclerView: RecyclerView? = null
 
@@ -56,7 +56,7 @@ class PayDialog(context: Context, val channelListener: ChannelSelectListener?) :
         recyclerView!!.layoutManager = LinearLayoutManager(this.context)
         recyclerView?.adapter = adapter
         // The stored channel list is kept as JSON
-        val channelJson = AppPreferences.channelAll
+        val channelJson = AppPreferences.getChannelAll()
         // The TypeToken keeps the generic element type at runtime so Gson builds ChannelModel
         // objects, not maps.
         val type: Type = ChannelListType().type
@@ -70,7 +70,7 @@ class PayDialog(context: Context, val channelListener: ChannelSelectListener?) :
         }
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_play)
     fun onCancel() {
         this.dismiss()
     }

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import e.c.b;
-import e.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import thor.vpn.free.secure.proxy.R;
 
@@ -25,12 +25,12 @@ public final class PayDialog_ViewBinding implements Unbinder {
         this.target = dialog;
 
         View view;
-        dialog.recyclerView = c.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        view = c.c(source, R.id.cancel_play, "method 'onCancel'");
+        dialog.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.cancel_play, "method 'onCancel'");
         viewCancelPlay = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 dialog.onCancel();
             }
         });

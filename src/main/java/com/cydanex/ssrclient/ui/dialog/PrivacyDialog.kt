@@ -31,7 +31,7 @@ class PrivacyDialog(context: Context) : Dialog(context) {
         )
     }
 
-    @OnClick
+    @OnClick(R.id.privacy_close)
     fun onCancel() {
         this.dismiss()
     }

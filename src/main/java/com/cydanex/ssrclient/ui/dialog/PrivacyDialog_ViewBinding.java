@@ -6,8 +6,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import e.c.b;
-import e.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import thor.vpn.free.secure.proxy.R;
 
@@ -24,11 +24,11 @@ public final class PrivacyDialog_ViewBinding implements Unbinder {
         this.target = dialog;
 
         View view;
-        view = c.c(source, R.id.privacy_close, "method 'onCancel'");
+        view = Utils.findRequiredView(source, R.id.privacy_close, "method 'onCancel'");
         viewPrivacyClose = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 dialog.onCancel();
             }
         });

@@ -21,13 +21,13 @@ class RewardSuccessDialog(context: Context, val listener: RewardSuccessListener?
         this.window?.setBackgroundDrawableResource(android.R.color.transparent)
     }
 
-    @OnClick
+    @OnClick(R.id.watch_ad)
     fun onWatchAd() {
         this.dismiss()
         listener?.onWatchAd2()
     }
 
-    @OnClick
+    @OnClick(R.id.go_premium)
     fun onGoPremium() {
         this.dismiss()
         listener?.onGoPremium2()
@@ -36,7 +36,7 @@ class RewardSuccessDialog(context: Context, val listener: RewardSuccessListener?
     /**
      * Cancel is reported too, unlike dialogs that only close on cancel.
      */
-    @OnClick
+    @OnClick(R.id.not_now)
     fun onCancel() {
         this.dismiss()
         listener?.onCancelled()

@@ -6,8 +6,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import e.c.b;
-import e.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import thor.vpn.free.secure.proxy.R;
 
@@ -30,29 +30,29 @@ public final class RewardSuccessDialog_ViewBinding implements Unbinder {
         this.target = dialog;
 
         View view;
-        view = c.c(source, R.id.not_now, "method 'onCancel'");
+        view = Utils.findRequiredView(source, R.id.not_now, "method 'onCancel'");
         viewNotNow = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 dialog.onCancel();
             }
         });
 
-        view = c.c(source, R.id.go_premium, "method 'onGoPremium'");
+        view = Utils.findRequiredView(source, R.id.go_premium, "method 'onGoPremium'");
         viewGoPremium = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 dialog.onGoPremium();
             }
         });
 
-        view = c.c(source, R.id.watch_ad, "method 'onWatchAd'");
+        view = Utils.findRequiredView(source, R.id.watch_ad, "method 'onWatchAd'");
         viewWatchAd = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 dialog.onWatchAd();
             }
         });

@@ -21,15 +21,15 @@ import thor.vpn.free.secure.proxy.R
 class RewardWarringDialog(context: Context, val listener: RewardWarringListener?) :
     Dialog(context) {
 
-    @BindView
+    @BindView(R.id.watch_ad)
     @JvmField
     var watchAdButton: AppCompatButton? = null
 
-    @BindView
+    @BindView(R.id.title_text)
     @JvmField
     var titleView: TextView? = null
 
-    @BindView
+    @BindView(R.id.content_text)
     @JvmField
     var contextView: TextView? = null
 
@@ -62,13 +62,13 @@ class RewardWarringDialog(context: Context, val listener: RewardWarringListener?
     /**
      * Dismisses first, then hands control to the optional listener.
      */
-    @OnClick
+    @OnClick(R.id.watch_ad)
     fun onWatchAd() {
         this.dismiss()
         listener?.onWatchAd3()
     }
 
-    @OnClick
+    @OnClick(R.id.go_premium)
     fun onGoPremium() {
         this.dismiss()
         listener?.onGoPremium3()
@@ -77,7 +77,7 @@ class RewardWarringDialog(context: Context, val listener: RewardWarringListener?
     /**
      * Cancellation is reported through onCancelled as well.
      */
-    @OnClick
+    @OnClick(R.id.warring_close)
     fun onCancel() {
         this.dismiss()
         listener?.onCancelled()

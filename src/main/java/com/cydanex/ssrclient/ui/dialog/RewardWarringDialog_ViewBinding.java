@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import butterknife.Unbinder;
 
-import e.c.b;
-import e.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import thor.vpn.free.secure.proxy.R;
 
@@ -32,35 +32,35 @@ public final class RewardWarringDialog_ViewBinding implements Unbinder {
         this.target = dialog;
 
         View view;
-        view = c.c(source, R.id.watch_ad, "method 'onWatchAd'");
+        view = Utils.findRequiredView(source, R.id.watch_ad, "method 'onWatchAd'");
         // The watch-ad view is both the click source and the watchAdButton field.
-        dialog.watchAdButton = c.a(view, R.id.watch_ad, "field 'watchAdButton'", AppCompatButton.class);
+        dialog.watchAdButton = Utils.castView(view, R.id.watch_ad, "field 'watchAdButton'", AppCompatButton.class);
         viewWatchAd = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 dialog.onWatchAd();
             }
         });
 
         // These text views take no listener, so they need no saved view field.
-        dialog.titleView = c.b(source, R.id.title_text, "field 'titleView'", TextView.class);
-        dialog.contextView = c.b(source, R.id.content_text, "field 'contextView'", TextView.class);
+        dialog.titleView = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleView'", TextView.class);
+        dialog.contextView = Utils.findRequiredViewAsType(source, R.id.content_text, "field 'contextView'", TextView.class);
 
-        view = c.c(source, R.id.warring_close, "method 'onCancel'");
+        view = Utils.findRequiredView(source, R.id.warring_close, "method 'onCancel'");
         viewWarringClose = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 dialog.onCancel();
             }
         });
 
-        view = c.c(source, R.id.go_premium, "method 'onGoPremium'");
+        view = Utils.findRequiredView(source, R.id.go_premium, "method 'onGoPremium'");
         viewGoPremium = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 dialog.onGoPremium();
             }
         });

@@ -3,15 +3,16 @@ package com.cydanex.ssrclient.ui.dialog
 import android.app.Dialog
 
 import butterknife.OnClick
+import thor.vpn.free.secure.proxy.R
 
-class TopUpWarringDialog protected constructor() : Dialog(null) {
+class TopUpWarringDialog protected constructor(context: android.content.Context) : Dialog(context) {
 
-    @OnClick
+    @OnClick(R.id.top_up_now)
     fun onClick() {
         throw NullPointerException()
     }
 
-    @OnClick
+    @OnClick(R.id.top_up_close)
     fun onCancel() {
         throw NullPointerException()
     }

@@ -6,8 +6,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import e.c.b;
-import e.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import thor.vpn.free.secure.proxy.R;
 
@@ -28,21 +28,21 @@ public final class TopUpWarringDialog_ViewBinding implements Unbinder {
     public TopUpWarringDialog_ViewBinding(final TopUpWarringDialog dialog, View source) {
         // Reused for both lookups; each result is saved before the next one replaces it.
         View view;
-        view = c.c(source, R.id.top_up_now, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.top_up_now, "method 'onClick'");
         viewTopUpNow = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 dialog.onClick();
                 throw null;
             }
         });
 
-        view = c.c(source, R.id.top_up_close, "method 'onCancel'");
+        view = Utils.findRequiredView(source, R.id.top_up_close, "method 'onCancel'");
         viewTopUpClose = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 dialog.onCancel();
                 throw null;
             }

@@ -24,12 +24,12 @@ import com.cydanex.ssrclient.ClientApplication
 import com.cydanex.ssrclient.mvp.model.ProxiedApp
 import com.cydanex.ssrclient.ui.adapter.UseAppsViewHolder
 
-import f.b.a.e_2
+import com.bumptech.glide.Glide
 
 import java.util.concurrent.Callable
 
-import k.b.a0.f_2
-import k.b.l_2
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
 
 import thor.vpn.free.secure.proxy.R
 
@@ -39,15 +39,15 @@ import thor.vpn.free.secure.proxy.R
 class UseAppsDialog(context: Context, val listener: AppsSelectionListener?) :
     Dialog(context), BaseViewHolder.OnItemClickListener {
 
-    @BindView
+    @BindView(R.id.switch_enable)
     @JvmField
     var appsSwitch: Switch? = null
 
-    @BindView
+    @BindView(R.id.recycler_view)
     @JvmField
     var recyclerView: RecyclerView? = null
 
-    @BindView
+    @BindView(R.id.loading_apps)
     @JvmField
     var loadingAppCompatImageView: AppCompatImageView? = null
 
@@ -83,14 +83,14 @@ class UseAppsDialog(context: Context, val listener: AppsSelectionListener?) :
         recyclerView?.adapter = adapter
 
         this.loadingAppCompatImageView?.let {
-            e_2.t(context).p(R.mipmap.loading)
-                .P(R.mipmap.loading)
-                .o0(it)
+            Glide.with(context).load(R.mipmap.loading)
+                .placeholder(R.mipmap.loading)
+                .into(it)
         }
 
         // The saved comma-separated list is merged into the selection before loading, so the
         // comparator can put those apps first.
-        val apps = ClientApplication.instance!!.proxiedApps
+        val apps = ClientApplication.instance!!.savedToken
         // A blank saved value adds nothing; "a,b" adds "a" and "b".
         if (apps.isNotBlank()) {
             val array = apps.split(",")
@@ -101,13 +101,13 @@ class UseAppsDialog(context: Context, val listener: AppsSelectionListener?) :
             }
         }
 
-        appsSwitch?.isChecked = ClientApplication.instance!!.proxyAppsEnabled
+        appsSwitch?.isChecked = ClientApplication.instance!!.isFeatureEnabled
 
         // LoadAppsCallable builds and sorts the app list; the result is applied in the callback
         // below.
-        l_2.defer(LoadAppsCallable.callable).subscribeOn(k.b.f0.a.b())
-            .observeOn(k.b.x.b.a.a())
-            .subscribe(object : f_2<ArrayList<ProxiedApp>> {
+        Observable.defer(LoadAppsCallable.callable).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Consumer<ArrayList<ProxiedApp>> {
                 @Throws(Exception::class)
                 override fun accept(list: ArrayList<ProxiedApp>) {
                     // An empty result leaves the current list untouched.
@@ -125,7 +125,7 @@ class UseAppsDialog(context: Context, val listener: AppsSelectionListener?) :
     /**
      * Closing the dialog is what saves the selection; it also notifies the listener.
      */
-    @OnClick
+    @OnClick(R.id.warring_close)
     fun onCancel() {
         var result = ""
         for (packageName in AppData.selectedItems) {
@@ -141,7 +141,7 @@ class UseAppsDialog(context: Context, val listener: AppsSelectionListener?) :
         // The switch state and profile update apply only when the switch was bound.
         appsSwitch?.let {
             val checked = it.isChecked
-            ClientApplication.instance!!.saveBool.invoke(checked)
+            ClientApplication.instance!!.saveFeatureEnabled.invoke(checked)
             val profileManager = ClientApplication.instance!!.profileManager
             // Profiles get the same list and switch state just saved.
             if (profileManager != null) {
@@ -157,17 +157,17 @@ class UseAppsDialog(context: Context, val listener: AppsSelectionListener?) :
         fun onAppsSelected()
     }
 
-    private class LoadAppsCallable : Callable<l_2<ArrayList<ProxiedApp>>> {
+    private class LoadAppsCallable : Callable<Observable<ArrayList<ProxiedApp>>> {
 
         @Throws(Exception::class)
-        override fun call(): l_2<ArrayList<ProxiedApp>> {
-            val list = InternetAppLoader.instance.loadApps(
+        override fun call(): Observable<ArrayList<ProxiedApp>> {
+            val list = InternetAppLoader.instance.loadInternetApps(
                 ClientApplication.instance!!.packageManager
             )
             // Sorting reads AppData.selectedItems at this moment, so later toggles do not reorder
             // the list.
             list.sortWith(SelectedFirstComparator.comparator)
-            return l_2.just(list)
+            return Observable.just(list)
         }
 
         // Selected apps come first, the rest is ordered by name

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import e.c.b;
-import e.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import thor.vpn.free.secure.proxy.R;
 
@@ -29,15 +29,15 @@ public final class UseAppsDialog_ViewBinding implements Unbinder {
 
         View view;
         // All three ids must be present in the given root view.
-        dialog.recyclerView = c.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        dialog.loadingAppCompatImageView = c.b(source, R.id.loading_apps, "field 'loadingAppCompatImageView'", AppCompatImageView.class);
-        dialog.appsSwitch = c.b(source, R.id.switch_enable, "field 'appsSwitch'", Switch.class);
+        dialog.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        dialog.loadingAppCompatImageView = Utils.findRequiredViewAsType(source, R.id.loading_apps, "field 'loadingAppCompatImageView'", AppCompatImageView.class);
+        dialog.appsSwitch = Utils.findRequiredViewAsType(source, R.id.switch_enable, "field 'appsSwitch'", Switch.class);
 
-        view = c.c(source, R.id.warring_close, "method 'onCancel'");
+        view = Utils.findRequiredView(source, R.id.warring_close, "method 'onCancel'");
         viewWarringClose = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 dialog.onCancel();
             }
         });

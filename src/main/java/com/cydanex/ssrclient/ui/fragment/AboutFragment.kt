@@ -16,7 +16,7 @@ import butterknife.OnClick
 import thor.vpn.free.secure.proxy.R
 
 class AboutFragment : BaseFragment<ProfilePresenter>(), BaseView {
-    @BindView(R.id.softVersion)
+    @BindView(R.id.soft_version)
     @JvmField
     var softVersion: TextView? = null
 
@@ -37,12 +37,12 @@ class AboutFragment : BaseFragment<ProfilePresenter>(), BaseView {
         activity?.startActivity(intent)
     }
 
-    @OnClick
+    @OnClick(R.id.policy)
     fun onPolicyClick() {
         openUrl("https://vendor.example/privacy.html")
     }
 
-    @OnClick
+    @OnClick(R.id.terms)
     fun onTermsClick() {
         openUrl("https://vendor.example/terms.html")
     }

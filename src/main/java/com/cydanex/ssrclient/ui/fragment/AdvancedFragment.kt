@@ -18,11 +18,11 @@ import com.cydanex.ssrclient.ui.dialog.UseAppsDialog
 import thor.vpn.free.secure.proxy.R
 
 class AdvancedFragment : BaseFragment<MemberPresenter>(), BaseView {
-    @BindView(R.id.appsSwitchView)
+    @BindView(R.id.switch_apps)
     @JvmField
     var appsSwitchView: Switch? = null
 
-    @BindView(R.id.udpSwitchView)
+    @BindView(R.id.switch_udp)
     @JvmField
     var udpSwitchView: Switch? = null
 
@@ -38,14 +38,14 @@ class AdvancedFragment : BaseFragment<MemberPresenter>(), BaseView {
      */
     fun refreshSwitches() {
         udpSwitchView?.let {
-            it.isChecked = ClientApplication.getInstance()!!.isUdpRelayEnabled()
+            it.isChecked = ClientApplication.instance!!.isOptionEnabled
         }
         appsSwitchView?.let {
-            it.isChecked = ClientApplication.getInstance()!!.isPerAppEnabled()
+            it.isChecked = ClientApplication.instance!!.isFeatureEnabled
         }
     }
 
-    @OnClick
+    @OnClick(R.id.app_layout)
     fun onAppLayoutClick() {
         val activity = activity
         if (activity != null) {
@@ -71,27 +71,27 @@ class AdvancedFragment : BaseFragment<MemberPresenter>(), BaseView {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.udp_layout)
     fun onUdpLayoutClick() {
         // The click only acts when the config version equals StateCodes.getFour(). Otherwise the
         // switch and the profiles stay as they are.
-        if (AppData.getConfigVersion() == StateCodes.getFour()) {
-            val application: ClientApplication = ClientApplication.getInstance()!!
+        if (AppData.configVersion == StateCodes.getFour()) {
+            val application: ClientApplication = ClientApplication.instance!!
             val udpSwitchView: Switch? = this.udpSwitchView
             // Only an existing, unchecked switch turns UDP on. A null view falls into the else
             // branch and saves false.
             if (udpSwitchView != null && !udpSwitchView.isChecked) {
                 // The flag is saved first, then pushed to every profile, and only then is the
                 // switch updated.
-                application.getSaveBoolE().invoke(true)
-                val profileManager = application.getProfileManager()
+                application.saveOptionEnabled.invoke(true)
+                val profileManager = application.profileManager
                 profileManager?.updateAllProfileUdpRelay(true)
                 if (udpSwitchView != null) {
                     udpSwitchView.isChecked = true
                 }
             } else {
-                application.getSaveBoolE().invoke(false)
-                val profileManager = application.getProfileManager()
+                application.saveOptionEnabled.invoke(false)
+                val profileManager = application.profileManager
                 profileManager?.updateAllProfileUdpRelay(false)
                 if (udpSwitchView != null) {
                     udpSwitchView.isChecked = false

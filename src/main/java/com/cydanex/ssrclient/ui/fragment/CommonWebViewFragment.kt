@@ -26,15 +26,15 @@ import butterknife.OnClick
 import thor.vpn.free.secure.proxy.R
 
 class CommonWebViewFragment : BaseFragment<PaymentPresenter>(), BaseView {
-    @BindView(R.id.errorImage)
+    @BindView(R.id.open_error_image)
     @JvmField
     var errorImage: AppCompatImageView? = null
 
-    @BindView(R.id.errorText)
+    @BindView(R.id.open_error_text)
     @JvmField
     var errorText: TextView? = null
 
-    @BindView(R.id.webView)
+    @BindView(R.id.webview)
     @JvmField
     var webView: WebView? = null
 
@@ -68,7 +68,7 @@ class CommonWebViewFragment : BaseFragment<PaymentPresenter>(), BaseView {
             val errorString = getString(R.string.loading_wait)
             showError(errorString)
             handler.postDelayed({
-                onStop2()
+                hideProgress()
                 setContentVisible(false)
             }, 3000)
         } else {
@@ -92,7 +92,7 @@ class CommonWebViewFragment : BaseFragment<PaymentPresenter>(), BaseView {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.open_error_image)
     fun onImageClick() {
         val timeMillis = System.currentTimeMillis()
         // Taps within 1000 ms of the last accepted one are ignored. For example, taps at 5000 and
@@ -155,7 +155,7 @@ class CommonWebViewFragment : BaseFragment<PaymentPresenter>(), BaseView {
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
                 loading = false
-                onStop2()
+                hideProgress()
                 handler.removeCallbacks(timeOutRunnable)
                 Logger.logVerbose(TAG, "onPageFinished:" + url)
                 setContentVisible(true)
@@ -179,11 +179,11 @@ class CommonWebViewFragment : BaseFragment<PaymentPresenter>(), BaseView {
     val handler = Handler()
 
     // Stops a page that is still loading and shows the error view instead.
-    val timeOutRunnable = {
+    val timeOutRunnable = Runnable {
         if (loading == true) {
             // The loading check makes this a no-op when it fires after onPageFinished.
             webView?.stopLoading()
-            onStop2()
+            hideProgress()
             setContentVisible(false)
             Logger.logVerbose(TAG, "timeOutRunnable:" + currentUrl)
         }

@@ -51,34 +51,34 @@ import thor.vpn.free.secure.proxy.R
  */
 class MainFragment : BaseFragment<SubscriptionPresenter>(), ProfileView {
 
-    @BindView @JvmField var udpSwitchView: Switch? = null
-    @BindView @JvmField var timeRemainText: AppCompatTextView? = null
-    @BindView @JvmField var rewardLayout: RelativeLayout? = null
+    @BindView(R.id.switch_udp) @JvmField var udpSwitchView: Switch? = null
+    @BindView(R.id.time_remain) @JvmField var timeRemainText: AppCompatTextView? = null
+    @BindView(R.id.reward_layout) @JvmField var rewardLayout: RelativeLayout? = null
 
-    @BindView
+    @BindView(R.id.connect_status)
     @JvmField var connectStatusTextView: TextView? = null
 
-    @BindView
+    @BindView(R.id.img_status)
     @JvmField var imageStatus: AppCompatImageView? = null
 
-    @BindView
+    @BindView(R.id.line_text)
     @JvmField var lineText: TextView? = null
 
-    @BindView
+    @BindView(R.id.line_pic)
     @JvmField var linePic: AppCompatImageView? = null
 
-    @BindView
+    @BindView(R.id.google_ad)
     @JvmField var adLayout: LinearLayout? = null
 
-    @BindView
+    @BindView(R.id.banner_ad_container)
     @JvmField var adView: RelativeLayout? = null
 
-    @BindView
+    @BindView(R.id.native_ad_container)
     @JvmField var nativeAdLayout: RelativeLayout? = null
     var disconnectAdView: View? = null
     var nativeAdView: NativeAdView? = null
 
-    @BindView
+    @BindView(R.id.disconnect_ad_layout_page)
     @JvmField var disconnectAdLayout: RelativeLayout? = null
 
 
@@ -105,7 +105,7 @@ class MainFragment : BaseFragment<SubscriptionPresenter>(), ProfileView {
         // status update draws it.
         Glide.with(this).load(R.mipmap.connect_off).submit()
 
-        val profile = ClientApplication.instance!!.currentProfile
+        val profile = ClientApplication.instance!!.getCurrentProfile()
         if (profile != null) {
             updateLineInfo(profile)
         }
@@ -117,14 +117,14 @@ class MainFragment : BaseFragment<SubscriptionPresenter>(), ProfileView {
         // The listener is registered after syncUdpSwitch, so the initial sync does not save the
         // setting or rewrite every profile.
         udpSwitchView?.setOnCheckedChangeListener { _, isChecked ->
-            ClientApplication.instance!!.saveUdpRelay(isChecked)
+            ClientApplication.instance!!.saveOptionEnabled(isChecked)
             // also apply to all existing profiles
             ClientApplication.instance!!.profileManager?.updateAllProfileUdpRelay(isChecked)
         }
     }
 
     fun syncUdpSwitch() {
-        udpSwitchView?.isChecked = ClientApplication.instance!!.isUdpRelay
+        udpSwitchView?.isChecked = ClientApplication.instance!!.isOptionEnabled
     }
 
     fun refreshRewardTime() {
@@ -179,22 +179,22 @@ class MainFragment : BaseFragment<SubscriptionPresenter>(), ProfileView {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.profile_line)
     fun onProfileOnClick() {
         (activity as VPNMainActivity).onMenuAction(R.id.profile_line)
     }
 
-    @OnClick
+    @OnClick(R.id.start_member)
     fun onStartMemberOnClick() {
         (activity as VPNMainActivity).onMenuAction(R.id.start_member)
     }
 
-    @OnClick
+    @OnClick(R.id.add_reward_time)
     fun onAddRewardTimeOnClick() {
         (activity as VPNMainActivity).onMenuAction(R.id.add_reward_time)
     }
 
-    @OnClick
+    @OnClick(R.id.img_status)
     fun onConnectOnClick() {
         (activity as VPNMainActivity).onMenuAction(R.id.img_status)
     }
@@ -205,10 +205,10 @@ class MainFragment : BaseFragment<SubscriptionPresenter>(), ProfileView {
      */
     fun updateConnectStatus(status: Int) {
         AppData.configVersion = status
-        if(status == StateCodes.one) {
+        if(status == StateCodes.getOne()) {
             connectStatusTextView?.text = getString(R.string.connect_change)
             udpSwitchView?.isClickable = false
-        } else if(status == StateCodes.two) {
+        } else if(status == StateCodes.getTwo()) {
             udpSwitchView?.isClickable = false
             imageStatus?.let {
                 Glide.with(this).load(R.mipmap.connect_on).placeholder(R.mipmap.connect_off).into(it)
@@ -220,7 +220,7 @@ class MainFragment : BaseFragment<SubscriptionPresenter>(), ProfileView {
             // "[A],id--1".
             if(id < 0) {
                 Logger.logVerbose(MainFragment::class.java.name,"currentConnectProfileId:" + ClientApplication.instance!!.intSetting)
-                val p = ClientApplication.instance!!.profileManager!!.getProfile(ClientApplication.instance!!.intSetting)
+                val p = ClientApplication.instance!!.profileManager!!.getProfile(ClientApplication.instance!!.intSetting.toLong())
                 if (p != null) {
                     lineString = "[" + p.name + "]"
                 }
@@ -229,7 +229,7 @@ class MainFragment : BaseFragment<SubscriptionPresenter>(), ProfileView {
             connectStatusTextView?.text = getString(R.string.connect_on) + lineString
             KochavaUtil.serverConnected(lineString+",id-"+id)
             FBUtil.serverConnected(lineString+",id-"+id)
-        } else if(status == StateCodes.four) {
+        } else if(status == StateCodes.getFour()) {
             udpSwitchView?.isClickable = true
             imageStatus?.let {
                 Glide.with(this).load(R.mipmap.connect_off).placeholder(R.mipmap.connect_off).into(it)
@@ -240,20 +240,20 @@ class MainFragment : BaseFragment<SubscriptionPresenter>(), ProfileView {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.disconnect_cancel)
     fun onDisconnectCancelClick() {
         disconnectAdLayout?.visibility = View.GONE
         (activity as VPNMainActivity).onMenuAction(R.id.disconnect_cancel)
     }
 
-    @OnClick
+    @OnClick(R.id.disconnect_ok)
     fun onDisconnectOkClick() {
         disconnectAdLayout?.visibility = View.GONE
         (activity as VPNMainActivity).onMenuAction(R.id.disconnect_ok)
     }
 
     override fun showProfiles() {
-        (activity as VPNMainActivity).maybeShowAdDefaults()
+        (activity as VPNMainActivity).maybeShowAd()
     }
 
     fun loadDisconnectAd() {
@@ -292,7 +292,7 @@ class MainFragment : BaseFragment<SubscriptionPresenter>(), ProfileView {
     }
 
     companion object {
-        fun create(): MainFragment {
+        fun newInstance(): MainFragment {
             return MainFragment()
         }
     }

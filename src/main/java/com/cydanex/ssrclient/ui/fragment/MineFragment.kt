@@ -21,7 +21,7 @@ import thor.vpn.free.secure.proxy.R
  * Account and menu screen. Each click passes a menu id to the host activity.
  */
 class MineFragment : BaseFragment<AccountPresenter>(), BaseView {
-    @BindView
+    @BindView(R.id.user_id)
     lateinit var userIdTextView: TextView
 
     override fun getLayoutId(): Int = R.layout.fragment_mine
@@ -43,37 +43,37 @@ class MineFragment : BaseFragment<AccountPresenter>(), BaseView {
         super.onDestroyView()
     }
 
-    @OnClick
+    @OnClick(R.id.mine_share)
     fun onFaqOnClick() {
         openMenuItem(R.id.mine_share)
     }
 
-    @OnClick
+    @OnClick(R.id.nav_connect_us)
     fun onConnectUsOnClick() {
         openMenuItem(R.id.nav_connect_us)
     }
 
-    @OnClick
+    @OnClick(R.id.nav_my_account)
     fun onMyAccountOnClick() {
         openMenuItem(R.id.nav_my_account)
     }
 
-    @OnClick
+    @OnClick(R.id.nav_privacy_policy)
     fun onPrivacyPolicyClick() {
         openMenuItem(R.id.nav_privacy_policy)
     }
 
-    @OnClick
+    @OnClick(R.id.mine_about)
     fun onAboutOnClick() {
         openMenuItem(R.id.mine_about)
     }
 
-    @OnClick
+    @OnClick(R.id.mine_top_up)
     fun onTopUpOnClick() {
         openMenuItem(R.id.mine_top_up)
     }
 
-    @OnClick
+    @OnClick(R.id.mine_advanced)
     fun onAdvancedClick() {
         openMenuItem(R.id.mine_advanced)
     }
@@ -99,7 +99,7 @@ class MineFragment : BaseFragment<AccountPresenter>(), BaseView {
     }
 
     companion object {
-        fun create(): MineFragment {
+        fun newInstance(): MineFragment {
             return MineFragment()
         }
     }

@@ -40,7 +40,7 @@ class MyAccountFragment : BaseFragment<ProfilePresenter>(), BaseView {
     @JvmField
     var expiredTimeTextView: AppCompatTextView? = null
 
-    @BindView(R.id.login_button)
+    @BindView(R.id.account_login_or_register)
     @JvmField
     var loginButton: AppCompatButton? = null;
 
@@ -80,7 +80,7 @@ class MyAccountFragment : BaseFragment<ProfilePresenter>(), BaseView {
                 var searchText = ""
                 // The login/logout button exists only when the web setting config enables
                 // registration. Otherwise it is GONE and the id line carries no user name.
-                if(AppData.webSettingConfig.isRegiest()){
+                if(AppData.webSettingConfig.isRegiest){
                     loginButton?.visibility = View.VISIBLE;
                     // Trial accounts are offered login. Any other account is offered logout and
                     // gets its user name shown in brackets after the id.
@@ -101,9 +101,9 @@ class MyAccountFragment : BaseFragment<ProfilePresenter>(), BaseView {
             }
         } else {
             loginButton?.visibility = View.VISIBLE;
-            // The button label still depends on AppData.isLoggedIn even though loggedUser is null
+            // The button label still depends on AppData.loggedIn even though loggedUser is null
             // here.
-            var  text = getString(if (AppData.isLoggedIn)   R.string.account_login_it else R.string.experience_it)
+            var  text = getString(if (AppData.loggedIn)   R.string.account_login_it else R.string.experience_it)
             loginButton?.setText(text)
             accountIdTextView?.text = String.format("")
             accountTypeTextView?.text = String.format("FREE")
@@ -134,12 +134,12 @@ class MyAccountFragment : BaseFragment<ProfilePresenter>(), BaseView {
         }
     }
 
-    @OnClick(R.id.login_button)
+    @OnClick(R.id.account_login_or_register)
     fun onLoginOnclick() {
         (activity as VPNMainActivity).onMenuAction(R.id.account_login_or_register)
     }
 
-    @OnClick(R.id.upgrade_button)
+    @OnClick(R.id.nav_upgrade_plan)
     fun onUpgradePlan() {
         (activity as VPNMainActivity).onMenuAction(R.id.nav_upgrade_plan)
     }

@@ -41,7 +41,7 @@ class ProfileListFragment : ListFragment<ProfileListPresenter, ProfileListAdapte
     private var nativeAdView: NativeAdView? = null
     private var nativeAd:NativeAd? = null
 
-    @BindView(R.id.ad_layout)
+    @BindView(R.id.native_ad_container)
     @JvmField
     var nativeAdLayout: RelativeLayout? = null
 
@@ -50,7 +50,7 @@ class ProfileListFragment : ListFragment<ProfileListPresenter, ProfileListAdapte
     @JvmField
     var autoChooseAppCompatImageView: AppCompatImageView? = null
 
-    @BindView(R.id.free_tips_layout)
+    @BindView(R.id.free_tips)
     @JvmField
     var freeTipsLayout: LinearLayout? = null
 
@@ -91,13 +91,13 @@ class ProfileListFragment : ListFragment<ProfileListPresenter, ProfileListAdapte
                             // smart-cast to non-null, so the later lookups need no further
                             // assertions.
                             val adView = adView
-                        val adTitle = adView!!.findViewById<TextView>(R.id.ad_title)
+                        val adTitle = adView!!.findViewById<TextView>(R.id.ad_title)!!
                             adTitle.text = title
 
-                            val adDesc = adView.findViewById<TextView>(R.id.ad_desc)
+                            val adDesc = adView.findViewById<TextView>(R.id.ad_desc)!!
                             adDesc.text = desc
 
-                            val adBtn = adView.findViewById<Button>(R.id.ad_btn)
+                            val adBtn = adView.findViewById<Button>(R.id.ad_btn)!!
                             adBtn.text = callToActionText
 
                             nativeAdView = NativeAdView(activity)
@@ -170,12 +170,12 @@ class ProfileListFragment : ListFragment<ProfileListPresenter, ProfileListAdapte
 
     }
 
-    @OnClick(value = [R.id.auto_choose])
+    @OnClick(value = [R.id.auto_profile])
     fun onAutoProfileClick() {
         (activity as VPNMainActivity).onProfileSelected(ClientApplication.instance!!.createAutoProfile(), true, true)
     }
 
-    @OnClick(value = [R.id.upgrade_button])
+    @OnClick(value = [R.id.get_premium])
     fun onGetPremiumClick() {
         (activity as VPNMainActivity).onMenuAction(R.id.get_premium)
     }
@@ -197,12 +197,12 @@ class ProfileListFragment : ListFragment<ProfileListPresenter, ProfileListAdapte
      */
     override fun showProfileList(profiles: ArrayList<Profile>, showAd: Boolean, force: Boolean) {
         adapter?.items = profiles
-        finishLoading()
+        refreshComplete()
         if (showAd) {
             (activity as VPNMainActivity).maybeShowAd(force, true)
         }
         // -1 marks the automatically chosen profile
-        if (ClientApplication.instance!!.getSelectedProfileId() == -1L) {
+        if (ClientApplication.instance!!.selectedProfileId == -1) {
             autoChooseAppCompatImageView?.visibility = View.VISIBLE
         } else {
             autoChooseAppCompatImageView?.visibility = View.INVISIBLE

@@ -34,24 +34,24 @@ import app.login.view.MemberComboView
 
 import thor.vpn.free.secure.proxy.R
 
-class TopUpFragment : ListFragment<TopUpPresenter?, MemberComboAdapter?>(), MemberComboView {
+class TopUpFragment : ListFragment<TopUpPresenter, MemberComboAdapter>(), MemberComboView {
     @JvmField
-    @BindView(R.id.price)
+    @BindView(R.id.member_price)
     var memberPrice: TextView? = null
 
     @JvmField
-    @BindView(R.id.get_premium_for_product_contain)
+    @BindView(R.id.product_layout_page)
     var productRelativeLayout: RelativeLayout? = null
 
     @JvmField
-    @BindView(R.id.get_premium_for_sub)
+    @BindView(R.id.sub_layout_page)
     var subRelativeLayout // 高级会员设置
             : RelativeLayout? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_product_list_thor_new // 获取布局文件
-    override val tipText: String
-        get() = "" //没有信息，用默认的
+    override fun getLayoutId(): Int =
+        R.layout.fragment_product_list_thor_new // 获取布局文件
+    override fun getTipText(): String =
+        "" //没有信息，用默认的
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState) //处理基类的方法
@@ -76,8 +76,8 @@ class TopUpFragment : ListFragment<TopUpPresenter?, MemberComboAdapter?>(), Memb
     /// region 支付信息
 
     fun checkPendingPurchase() {
-        val currentApplication = ClientApplication.getInstance()
-        val localPurchase = currentApplication!!.localPurchase
+        val currentApplication = ClientApplication.instance
+        val localPurchase = currentApplication!!.getLocalPurchase()
         // needCheck is not cleared here, so every call made while it is true posts the same
         // purchase for verification again.
         if (localPurchase.needCheck) {
@@ -102,8 +102,8 @@ class TopUpFragment : ListFragment<TopUpPresenter?, MemberComboAdapter?>(), Memb
         if (SystemUtil.isSubscriptionEnabled()) {
             checkPendingPurchase()
         } else {
-            adapter?.setItems(memberCombos)
-            refreshListView()
+            adapter?.items = memberCombos
+            refreshComplete()
         }
     }
 
@@ -132,9 +132,9 @@ class TopUpFragment : ListFragment<TopUpPresenter?, MemberComboAdapter?>(), Memb
         subSkuList.add("weekly_card_6")
         subSkuList.add("monthly_package_31")
         subSkuList.add("annual_package_365")
-        val factory = BillingLifecycle.Factory
-        val productsMap = factory.getOrCreate(ClientApplication.getInstance()!!).skuDetailsLiveData.value
-        val purchasesLiveData = factory.getOrCreate(ClientApplication.getInstance()!!).purchasesLiveData
+        val factory = BillingLifecycle.Companion
+        val productsMap = factory.getInstance(ClientApplication.instance!!).getSkuDetailsLiveData().value
+        val purchasesLiveData = factory.getInstance(ClientApplication.instance!!).getPurchasesLiveData()
         if (productsMap != null && productsMap.containsKey(skuId)) {
             val skuDetails = productsMap[skuId]!!
             val billingFlowParamsBuilder = BillingFlowParams.newBuilder().setSkuDetails(skuDetails)
@@ -152,7 +152,7 @@ class TopUpFragment : ListFragment<TopUpPresenter?, MemberComboAdapter?>(), Memb
             val activity = activity
             var status: Int? = null
             if (activity != null) {
-                status = factory.getOrCreate(ClientApplication.getInstance()!!).launchBillingFlow(activity, flowParams)
+                status = factory.getInstance(ClientApplication.instance!!).launchBillingFlow(activity, flowParams)
             }
             // Status stays null when the fragment is detached and no flow is launched. The
             // tracking events fire only when the launch returns OK, not when the purchase
@@ -179,11 +179,11 @@ class TopUpFragment : ListFragment<TopUpPresenter?, MemberComboAdapter?>(), Memb
                     memberPrice!!.text = combo?.priceStr
                 }
             }
-            refreshListView()
+            refreshComplete()
         }
     }
 
-    @OnClick(R.id.buy_now)
+    @OnClick(R.id.buy_member)
     fun onBuyMemberOnClick() {
         val memberComboAdapter = adapter
         if (memberComboAdapter != null) {
@@ -196,7 +196,7 @@ class TopUpFragment : ListFragment<TopUpPresenter?, MemberComboAdapter?>(), Memb
                     showPayDialog(selectMemberCombo)
                 }
             } else {
-                showToast(ClientApplication.getInstance()!!.getString(R.string.please_chose_member))
+                showToast(ClientApplication.instance!!.getString(R.string.please_chose_member))
             }
         }
     }
@@ -206,14 +206,14 @@ class TopUpFragment : ListFragment<TopUpPresenter?, MemberComboAdapter?>(), Memb
         vpnMainActivity.openPaymentPage(data)
     }
 
-    @OnClick(R.id.get_premium_cancel)
+    @OnClick(R.id.cancel_premium)
     fun onGetPremiumCancelClick() {
         if (subRelativeLayout != null) {
             subRelativeLayout!!.visibility = View.GONE
         }
     }
 
-    @OnClick(R.id.get_premium_cancel_product)
+    @OnClick(R.id.cancel_product_premium)
     fun onGetPremiumCancelProductClick() {
         if (productRelativeLayout != null) {
             productRelativeLayout!!.visibility = View.GONE
@@ -245,17 +245,17 @@ class TopUpFragment : ListFragment<TopUpPresenter?, MemberComboAdapter?>(), Memb
         }
     }
 
-    @OnClick(R.id.start_free)
+    @OnClick(R.id.month_click)
     fun onMonthClick() {
         startBilling("monthly_package_31")
     }
 
-    @OnClick(R.id.start_free_lay)
+    @OnClick(R.id.start_free_click)
     fun onStartFreeClick() {
         startBilling("annual_package_365")
     }
 
-    @OnClick(R.id.week_lay)
+    @OnClick(R.id.week_click)
     fun onWeekClick() {
         startBilling("weekly_card_6")
     }
@@ -272,7 +272,7 @@ class TopUpFragment : ListFragment<TopUpPresenter?, MemberComboAdapter?>(), Memb
 
     /// endregion
     companion object {
-        fun create(): TopUpFragment {
+        fun newInstance(): TopUpFragment {
             return TopUpFragment()
         }
 

@@ -10,8 +10,8 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.crash.ApiConfig
-import app.client.core.inject.component.DaggerFragmentComponent
-import app.client.core.inject.component.UserModelListener
+import app.inject.activity.DaoSessionProvider
+import app.inject.activity.FragmentComponent
 import app.inject.module.FragmentModule
 import app.login.view.PaySureListener
 import app.login.presenter.OrderPresenter
@@ -45,14 +45,14 @@ class WebViewFragment : BaseFragment<OrderPresenter>(), PaySureListener {
     var payPending = false
     private val handler = Handler()
 
-    @BindView(R.id.webView)
+    @BindView(R.id.webview_pay)
     @JvmField
     var webView: WebView? = null
 
-    override fun injectComponent(component: UserModelListener?) {
-        DaggerFragmentComponent.builder()
-                .component(component)
-                .module(FragmentModule(this))
+    override fun injectComponent(component: DaoSessionProvider) {
+        FragmentComponent.builder()
+                .setComponent(component)
+                .setModule(FragmentModule(this))
                 .build()
                 .inject(this)
     }
@@ -77,7 +77,7 @@ class WebViewFragment : BaseFragment<OrderPresenter>(), PaySureListener {
                 // Give up if the payment page has not finished loading in time
                 handler.postDelayed(Runnable {
                     if (payPending) {
-                        hideLoading()
+                        hideProgress()
                         showToast("支付失败，响应超时")
                         onPayResult(ACTION_BACK)
                     }
@@ -133,7 +133,7 @@ class WebViewFragment : BaseFragment<OrderPresenter>(), PaySureListener {
         }
     }
 
-    @OnClick(R.id.close)
+    @OnClick(R.id.cancel_play)
     fun onCloseClick() {
         onPayCancel()
     }
@@ -145,15 +145,15 @@ class WebViewFragment : BaseFragment<OrderPresenter>(), PaySureListener {
         }
     }
 
-    @OnClick(R.id.cancel)
+    @OnClick(R.id.pay_cancel)
     fun onPayCancel() {
-        Logger.instance.logVerbose(TAG, "on pay cancel")
+        Logger.logVerbose(TAG, "on pay cancel")
         presenter?.openDefaultPage()
     }
 
-    @OnClick(R.id.confirm)
+    @OnClick(R.id.pay_sure)
     fun onPaySure() {
-        Logger.instance.logVerbose(TAG, "on pay sure")
+        Logger.logVerbose(TAG, "on pay sure")
         presenter?.onPaySure(orderNo)
     }
 
@@ -162,7 +162,7 @@ class WebViewFragment : BaseFragment<OrderPresenter>(), PaySureListener {
         if (returnedFromPay) {
             // Reset before querying so later resumes do not repeat the order check.
             returnedFromPay = false
-            presenter?.onPaySure(orderNo, isNeedShopUi = false)
+            presenter?.onPaySure(orderNo, false)
         }
     }
 
@@ -180,17 +180,17 @@ class WebViewFragment : BaseFragment<OrderPresenter>(), PaySureListener {
         webView?.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
-                Logger.instance.logError(WebViewFragment::class.java.simpleName,
+                Logger.logError(WebViewFragment::class.java.simpleName,
                         "onPageFinished 访问的url地址：" + url + " ，referer: " + referer)
                 if (isPayUrl(url)) {
                     // Stops the timeout posted in startPay from treating this payment as failed.
                     payPending = false
-                    hideLoading()
+                    hideProgress()
                 }
             }
 
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                Logger.instance.logError(WebViewFragment::class.java.simpleName,
+                Logger.logError(WebViewFragment::class.java.simpleName,
                     "shouldOverrideUrlLoading 访问的url地址：" + url + " ，referer: " + referer)
                 // WebView cannot load these schemes, so they go to the installed payment app
                 // instead.
@@ -208,8 +208,8 @@ class WebViewFragment : BaseFragment<OrderPresenter>(), PaySureListener {
                         // Clearing payPending stops the pending timeout from also calling
                         // onPayResult(ACTION_BACK) after this one.
                         payPending = false
-                        hideLoading()
-                        Logger.instance.logError("shouldOverrideUrlLoading：", "打开支付失败")
+                        hideProgress()
+                        Logger.logError("shouldOverrideUrlLoading：", "打开支付失败")
                         if (useWeChat) {
                             showToast("请安装 微信 再重试，谢谢！")
                         } else {

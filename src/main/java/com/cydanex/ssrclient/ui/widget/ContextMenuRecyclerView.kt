@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 class ContextMenuRecyclerView(context: Context, attributeSet: AttributeSet?) : RecyclerView(context, attributeSet) {
 
-    inner class ContextMenuItemInfo(itemId: Long, position: Int) : ContextMenu.ContextMenuInfo
+    inner class ContextMenuItemInfo(val itemId: Long, val position: Int) : ContextMenu.ContextMenuInfo
 
     private var contextMenuInfo: ContextMenuItemInfo? = null
 

@@ -27,22 +27,22 @@ import thor.vpn.free.secure.proxy.R
  * Base class for screens with a start-side drawer. Every bound view may be null, and drawer setup
  * is skipped when drawerLayout is absent.
  */
-abstract class BaseDrawerActivity<P : PresenterView<*>?> : BaseActivity<P>(),
+abstract class BaseDrawerActivity<P : PresenterView<*>> : BaseActivity<P>(),
     BaseView {
     @JvmField
-    @BindView
+    @BindView(R.id.nav_view_start)
     var navViewStart: NavigationView? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.drawer_layout)
     var drawerLayout: DrawerLayout? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.toolbar)
     var toolbar: Toolbar? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.toolbar_title)
     var toolbarTitle: TextView? = null
 
     // When false, the navigation view is removed from the drawer

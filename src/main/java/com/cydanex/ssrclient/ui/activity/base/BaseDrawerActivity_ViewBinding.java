@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.navigation.NavigationView;
 
-import e.c.c;
+import butterknife.internal.Utils;
 
 import thor.vpn.free.secure.proxy.R;
 
@@ -27,10 +27,10 @@ public class BaseDrawerActivity_ViewBinding implements Unbinder {
     public BaseDrawerActivity_ViewBinding(BaseDrawerActivity target, View source) {
         this.target = target;
 
-        target.navViewStart = c.b(source, R.id.nav_view_start, "field 'navViewStart'", NavigationView.class);
-        target.drawerLayout = c.b(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-        target.toolbar = c.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.toolbarTitle = c.b(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.navViewStart = Utils.findRequiredViewAsType(source, R.id.nav_view_start, "field 'navViewStart'", NavigationView.class);
+        target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
     }
 
     /**

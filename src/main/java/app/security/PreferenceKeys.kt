@@ -1,0 +1,21 @@
+package app.security
+
+/** Names of the settings ClientApplication keeps in the default SharedPreferences. */
+object PreferenceKeys {
+    /** UDP relay on/off. */
+    val optionEnabledKey = "isUdpDns"
+    /** Per-app proxy on/off. */
+    val featureEnabledKey = "isProxyApps"
+    /** Id of the profile of the current connection. */
+    val intSettingKey = "currentConnectProfileId"
+    /** Comma list of the packages the per-app proxy applies to. */
+    val tokenKey = "proxiedApps"
+    val configVersionKey = "configVersion"
+    /** Profile the user picked; -1 = auto. */
+    val selectedProfileIdKey = "profileId"
+    /** Route (acl) used by every profile. */
+    val profileFlagKey = "route"
+    val collateKey = "collate"
+    val noticeEnabledKey = "isNoticeEnabled"
+    val modeEnabledKey = "isModeEnabled"
+}

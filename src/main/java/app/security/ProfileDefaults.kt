@@ -1,0 +1,5 @@
+package app.security
+
+object ProfileDefaults {
+    val FLAG = RouteConstants.defaultRoute
+}
