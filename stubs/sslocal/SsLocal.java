@@ -33,6 +33,8 @@ public class SsLocal {
             System.exit(2);
         }
         int port = Integer.parseInt(m.group(1));
+        // ends with the app that started it
+        ProcessHandle.current().parent().ifPresent(p -> p.onExit().thenRun(() -> System.exit(0)));
         ServerSocket server = new ServerSocket();
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(InetAddress.getByName(bind), port));

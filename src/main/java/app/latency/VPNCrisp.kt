@@ -4,7 +4,13 @@ import android.content.Context
 
 /** Holds what the support chat is told about the app. */
 class VPNCrisp private constructor(val context: Context) {
-    var appInfo: String? = null
+    private var info: String? = null
+
+    fun setAppInfo(info: String) {
+        this.info = info
+    }
+
+    fun getAppInfo(): String? = info
 
     companion object {
         private var instance: VPNCrisp? = null

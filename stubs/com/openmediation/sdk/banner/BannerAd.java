@@ -1,4 +1,4 @@
-// Stand-in for OpenMediation's banner.BannerAd: loading delivers at once a plain placeholder view to the listener.
+// Stand-in for OpenMediation's banner.BannerAd: a load always fills, delivering a plain placeholder view to the listener after FILL_DELAY_MS (as a network fill would, after the screen is up).
 package com.openmediation.sdk.banner;
 
 import android.app.Activity;
@@ -6,10 +6,12 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class BannerAd {
+    /** Time a load takes before onAdReady. */
+    public static final long FILL_DELAY_MS = 1000;
+
     private final Activity activity;
     private final BannerAdListener listener;
     private AdSize adSize = AdSize.BANNER;
@@ -24,7 +26,7 @@ public class BannerAd {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (activity == null || listener == null || activity.isFinishing() || activity.isDestroyed()) {
@@ -35,10 +37,10 @@ public class BannerAd {
                 view.setText("Ad");
                 view.setGravity(Gravity.CENTER);
                 view.setBackgroundColor(Color.LTGRAY);
-                view.setLayoutParams(new ViewGroup.LayoutParams((int) (adSize.getWidth() * density),
-                        (int) (adSize.getHeight() * density)));
+                view.setMinWidth((int) (adSize.getWidth() * density));
+                view.setMinHeight((int) (adSize.getHeight() * density));
                 listener.onAdReady(view);
             }
-        });
+        }, FILL_DELAY_MS);
     }
 }

@@ -142,7 +142,7 @@ class ClientApplication : Application() {
         val files: Array<String>?
 
         try {
-            files = assetManager.list(path)
+            files = assetManager.list(path!!)
         } catch (e: IOException) {
             e.message?.let { Log.e("ClientApplication", it) }
             instance!!.reportError(e)

@@ -71,9 +71,9 @@ class DownloadManager private constructor() {
 
     companion object {
         private const val TAG = "DownloadManager"
-        private val instance by lazy { DownloadManager() }
+        private val manager by lazy { DownloadManager() }
 
         @JvmStatic
-        fun getInstance(): DownloadManager = instance
+        fun getInstance(): DownloadManager = manager
     }
 }

@@ -22,6 +22,7 @@ import com.cydanex.ssrclient.database.Profile
 import com.github.shadowsocks.aidl.IShadowsocksService
 import com.github.shadowsocks.aidl.IShadowsocksServiceCallback
 import java.io.File
+import java.net.InetAddress
 import java.net.Socket
 import java.util.Locale
 import java.util.Timer
@@ -182,14 +183,14 @@ class ShadowsocksVpnService : VpnService() {
 
     /** The tunnel device routing everything to this VPN; null where the system gives none. */
     private fun startVpn(profile: Profile): ParcelFileDescriptor? {
-        val builder = Builder()
-            .setSession(profile.name ?: "")
-            .setMtu(VPN_MTU)
-            .addAddress(PRIVATE_VLAN, 24)
-            .addDnsServer(DNS_SERVER)
-            .addRoute("0.0.0.0", 0)
         val apps = profile.individual?.split(",")?.filter { it.isNotBlank() } ?: emptyList()
-        try {
+        return try {
+            val builder = Builder()
+                .setSession(profile.name ?: "")
+                .setMtu(VPN_MTU)
+                .addAddress(InetAddress.getByName(PRIVATE_VLAN), 24)
+                .addDnsServer(InetAddress.getByName(DNS_SERVER))
+                .addRoute(InetAddress.getByName("0.0.0.0"), 0)
             if (profile.proxyApps == true && profile.bypass != true) {
                 // Only the chosen apps go through the VPN
                 for (app in apps) {
@@ -212,14 +213,10 @@ class ShadowsocksVpnService : VpnService() {
                     }
                 }
             }
-        } catch (e: PackageManager.NameNotFoundException) {
-            Logger.logError(TAG, "" + e.message)
-        }
-        return try {
             builder.establish()
         } catch (e: Exception) {
             // No tunnel device (not prepared, or no system VPN service): the connection runs without one
-            Logger.logError(TAG, "establish: " + e.message)
+            Logger.logError(TAG, "no tunnel device: $e")
             null
         }
     }

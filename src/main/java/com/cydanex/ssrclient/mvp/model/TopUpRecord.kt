@@ -12,7 +12,7 @@ class TopUpRecord(var name: String? = "", var dateTime: String? = "", var price:
      */
     constructor(parcel: Parcel) : this()
 
-    override fun writeToParcel(dest: Parcel?, flags: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
         TODO("not implemented")
     }
 

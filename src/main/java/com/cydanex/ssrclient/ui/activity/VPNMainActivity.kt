@@ -964,7 +964,7 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
                 presenter?.autoLogin()
             } else if (mainId == faqId) {
                 handler.postDelayed({
-                    (findFragmentByTag2(fragmentTagsMap[faqId]) as CommonWebViewFragment).loadUrl(AppData.webSettingConfig.helpUrl)
+                    ((commonWebViewFragment ?: findFragmentByTag2(fragmentTagsMap[faqId])) as CommonWebViewFragment).loadUrl(AppData.webSettingConfig.helpUrl)
                 }, 250)
             }
         }
