@@ -1,0 +1,100 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.latency.AppPreferences;
+import app.security.IntentActions;
+import backend.Backend;
+import com.cydanex.ssrclient.ClientApplication;
+import com.cydanex.ssrclient.service.ShadowsocksVpnService;
+
+/**
+ * The host's part for tests: one backend stand-in per run, the app's API-domain setting pointed at it,
+ * the ss-local stand-in where the app looks for its native programs, and the VPN service bound as Android would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static Backend backend;
+    protected ClientApplication app;
+
+    @Before
+    public void setUpHost() throws Exception {
+        if (backend == null) {
+            backend = new Backend();
+            backend.start(0);
+            new ProcessBuilder("stubs/sslocal/libss-local.so").inheritIO().start().waitFor();
+        }
+        app = (ClientApplication) RuntimeEnvironment.getApplication();
+        AppPreferences.INSTANCE.putValue(AppPreferences.INSTANCE.getCurrentApiDomainKey(), backend.baseUrl());
+        app.getApplicationInfo().nativeLibraryDir = new File("stubs/sslocal").getAbsolutePath();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Intent intent = new Intent(app, ShadowsocksVpnService.class).setAction(IntentActions.INSTANCE.getServiceAction());
+        IBinder binder = Robolectric.buildService(ShadowsocksVpnService.class, intent).create().get().onBind(intent);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                intent, new ComponentName(app, ShadowsocksVpnService.class), binder);
+    }
+
+    /** Runs the main looper until the condition holds (background work included); fails after 15 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached in time");
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+    }
+
+    /** Lets queued main-looper and background work run for a moment. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity the given one started last, or null. */
+    public static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Every shown text under the view, one per line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) out.append(text).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+}
