@@ -1,6 +1,7 @@
-// Stand-in for ss-local (the shadowsocksr-libev client the app runs as libss-local.so): a SOCKS5 server on the config's local_port relaying TCP directly (no SSR cipher).
+// Stand-in for ss-local (the shadowsocksr-libev client the app runs as libss-local.so): a SOCKS5 server on the config's local_port relaying each TCP connection to the config's server:server_port, the target address first as shadowsocks sends it (no SSR cipher).
 package sslocal;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -33,6 +34,12 @@ public class SsLocal {
             System.exit(2);
         }
         int port = Integer.parseInt(m.group(1));
+        Matcher s = Pattern.compile("\"server\"\\s*:\\s*\"([^\"]*)\"[\\s\\S]*\"server_port\"\\s*:\\s*(\\d+)").matcher(json);
+        if (!s.find()) {
+            System.err.println("no server/server_port in " + config);
+            System.exit(2);
+        }
+        InetSocketAddress remote = new InetSocketAddress(s.group(1), Integer.parseInt(s.group(2)));
         // ends with the app that started it
         ProcessHandle.current().parent().ifPresent(p -> p.onExit().thenRun(() -> System.exit(0)));
         ServerSocket server = new ServerSocket();
@@ -41,11 +48,11 @@ public class SsLocal {
         System.out.println("listening at " + bind + ":" + port);
         while (true) {
             Socket client = server.accept();
-            new Thread(() -> serve(client)).start();
+            new Thread(() -> serve(client, remote)).start();
         }
     }
 
-    private static void serve(Socket client) {
+    private static void serve(Socket client, InetSocketAddress server) {
         try {
             DataInputStream in = new DataInputStream(client.getInputStream());
             OutputStream out = client.getOutputStream();
@@ -58,21 +65,25 @@ public class SsLocal {
             int cmd = in.readUnsignedByte();
             in.readUnsignedByte();
             int type = in.readUnsignedByte();
-            String host;
+            // the target address (type, address, port) goes to the server as the header of the stream
+            ByteArrayOutputStream header = new ByteArrayOutputStream();
+            header.write(type);
             if (type == 1 || type == 4) {
                 byte[] a = new byte[type == 1 ? 4 : 16];
                 in.readFully(a);
-                host = InetAddress.getByAddress(a).getHostAddress();
+                header.write(a);
             } else if (type == 3) {
                 byte[] a = new byte[in.readUnsignedByte()];
                 in.readFully(a);
-                host = new String(a, StandardCharsets.US_ASCII);
+                header.write(a.length);
+                header.write(a);
             } else {
                 reply(out, 8);
                 client.close();
                 return;
             }
-            int port = in.readUnsignedShort();
+            header.write(in.readUnsignedByte());
+            header.write(in.readUnsignedByte());
             if (cmd != 1) {
                 reply(out, 7);
                 client.close();
@@ -80,7 +91,8 @@ public class SsLocal {
             }
             Socket remote = new Socket();
             try {
-                remote.connect(new InetSocketAddress(host, port), 10000);
+                remote.connect(server, 10000);
+                remote.getOutputStream().write(header.toByteArray());
             } catch (Exception e) {
                 reply(out, 5);
                 client.close();

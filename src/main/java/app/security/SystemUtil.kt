@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import app.latency.ProfileHelper
 import com.cydanex.ssrclient.ClientApplication
+import com.openmediation.sdk.video.RewardedVideoAd
 
 /**
  * Device and build facts sent with every request, and the switches that depend on the build
@@ -37,5 +38,6 @@ object SystemUtil {
 
     fun isAdEnabled(): Boolean = isAdsAllowed()
 
-    fun canWatchAd(): Boolean = isAdsAllowed()
+    /** A rewarded video can be watched only while one is loaded. */
+    fun canWatchAd(): Boolean = isAdsAllowed() && RewardedVideoAd.isReady()
 }

@@ -1,0 +1,76 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import app.latency.AppPreferences;
+import com.cydanex.ssrclient.AppData;
+import com.cydanex.ssrclient.mvp.model.WebSettingConfig;
+import com.cydanex.ssrclient.ui.activity.SplashActivity;
+import testsupport.AppTestBase;
+
+/** Shared steps of the account tests: a fresh process state and a device of its own per test. */
+abstract class AccountTestBase extends AppTestBase {
+    @Before
+    public void freshProcess() {
+        AppData.INSTANCE.setAuthUser(null);
+        AppData.INSTANCE.setLoggedUser(null);
+        AppData.INSTANCE.setLoggedIn(false);
+        AppData.INSTANCE.setWebSettingConfig(new WebSettingConfig());
+        AppData.INSTANCE.getUserLoginData().setData(false, "", "");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, Long.toHexString(System.nanoTime()));
+    }
+
+    static String newAddress() {
+        return "u" + Long.toHexString(System.nanoTime()) + "@example.com";
+    }
+
+    static void guideRead() {
+        AppPreferences.INSTANCE.putValue(AppPreferences.INSTANCE.getHasReadGuidKey(), true);
+    }
+
+    /** Waits for the activity to start another one and returns that intent. */
+    static Intent waitNext(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted(activity)) != null);
+        return next[0];
+    }
+
+    /** Launches Splash and returns the screen it routes to. */
+    static Intent routeFromSplash() {
+        return waitNext(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent, Class<T> expected) {
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        settle(50);
+    }
+
+    static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? "" : texts(toast.getView());
+    }
+
+    static void waitToast(String text) {
+        waitFor(() -> toastText().contains(text));
+    }
+}
