@@ -21,11 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.latency.AppPreferences;
 import app.latency.ProfileHelper;
-import app.net.api.ServerApi;
 import app.security.SystemUtil;
 import com.cydanex.ssrclient.AppData;
-import com.cydanex.ssrclient.mvp.model.CaptchaRequestMode;
-import com.cydanex.ssrclient.mvp.model.RegisterMode;
 import com.cydanex.ssrclient.ui.activity.GuidePageActivity;
 import com.cydanex.ssrclient.ui.activity.LoginActivity;
 import com.cydanex.ssrclient.ui.activity.VPNMainActivity;
@@ -58,16 +55,7 @@ public class AccountJobsTest extends AccountTestBase {
         assertTrue(AppData.INSTANCE.getLoggedUser().isTrial());
 
         // an account registered on this device binds it: the trial is refused with 998
-        String address = newAddress();
-        CaptchaRequestMode captcha = new CaptchaRequestMode();
-        captcha.setEmail(address);
-        ServerApi.INSTANCE.sendCaptcha(captcha).blockingFirst();
-        RegisterMode register = new RegisterMode();
-        register.setEmail(address);
-        register.setPassword("secret12");
-        register.setPasswordConfirmation("secret12");
-        register.setCaptcha(backend.lastCode(address));
-        assertEquals(200, ServerApi.INSTANCE.register(register).blockingFirst().body().getCode());
+        bindDevice();
         open(routeFromSplash(), LoginActivity.class);
 
         AppData.INSTANCE.setLoggedIn(false);
@@ -189,7 +177,7 @@ public class AccountJobsTest extends AccountTestBase {
         app.saveLoginData(true, address, "pass1234");
         guideRead();
         routeFromSplash();
-        ActivityController<VPNMainActivity> controller = Robolectric.buildActivity(VPNMainActivity.class).setup();
+        ActivityController<VPNMainActivity> controller = track(Robolectric.buildActivity(VPNMainActivity.class).setup());
         VPNMainActivity main = controller.get();
         waitFor(() -> !app.getProfileManager().getAllProfiles(-1).isEmpty());
         main.onMenuAction(R.id.img_status);

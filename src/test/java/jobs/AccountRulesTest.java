@@ -5,6 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
 import com.google.android.material.textfield.TextInputLayout;
 import com.sun.net.httpserver.HttpServer;
 
@@ -15,16 +22,43 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.latency.AppPreferences;
 import com.cydanex.ssrclient.AppData;
+import com.cydanex.ssrclient.ui.activity.GuidePageActivity;
 import com.cydanex.ssrclient.ui.activity.LoginActivity;
+import com.cydanex.ssrclient.ui.activity.SplashActivity;
 import com.cydanex.ssrclient.ui.activity.VPNMainActivity;
 import thor.vpn.free.secure.proxy.R;
 
 /** The rules the account jobs rest on: field checks before any request, and the 998 / 999 / 401 codes. */
 public class AccountRulesTest extends AccountTestBase {
+
+    @Test
+    public void splashWaitsForPhonePermission() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        answerPermission(splash, PackageManager.PERMISSION_DENIED);
+        assertEquals(app.getString(R.string.trial_permission_required), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppData.INSTANCE.getVpnHeader().getImei().isEmpty());
+        answerPermission(splash, PackageManager.PERMISSION_GRANTED);
+        assertEquals(GuidePageActivity.class.getName(), waitNext(splash).getComponent().getClassName());
+        assertFalse(AppData.INSTANCE.getVpnHeader().getImei().isEmpty());
+    }
+
+    /** Answers the screen's pending phone-state request as the system would. */
+    private static void answerPermission(Activity activity, int result) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        nextStarted(activity);
+        assertEquals(Manifest.permission.READ_PHONE_STATE, request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)[0]);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.READ_PHONE_STATE})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result}));
+        settle(300);
+    }
 
     @Test
     public void fieldChecksRefuseBeforeAnyRequest() {
@@ -63,22 +97,32 @@ public class AccountRulesTest extends AccountTestBase {
 
     @Test
     public void accountButtonWithoutUserTriesTrialOrSendsBoundDeviceToLogin() {
-        VPNMainActivity main = Robolectric.buildActivity(VPNMainActivity.class).setup().get();
+        guideRead();
+        VPNMainActivity main = open(routeFromSplash(), VPNMainActivity.class);
+        waitFor(() -> AppData.INSTANCE.getWebSettingConfig().isRegiest());
         settle(300);
+        assertNull(nextStarted(main));
+        String trialToken = AppData.INSTANCE.getAuthToken();
+
+        // no user: a new trial sign-in
         AppData.INSTANCE.setLoggedUser(null);
         main.onMenuAction(R.id.account_login_or_register);
-        waitFor(() -> AppData.INSTANCE.getLoggedUser() != null);
+        waitFor(() -> AppData.INSTANCE.getLoggedUser() != null && !trialToken.equals(AppData.INSTANCE.getAuthToken()));
         assertTrue(AppData.INSTANCE.getLoggedUser().isTrial());
-        assertFalse(AppData.INSTANCE.getAuthToken().isEmpty());
+        assertNull(nextStarted(main));
 
         // a trial user with registration open goes to Login
-        AppData.INSTANCE.getWebSettingConfig().setRegiest(true);
         main.onMenuAction(R.id.account_login_or_register);
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
-        // no user on a device bound to an account: Login as well
+        // no user, the device now bound to an account: the trial is refused (998), then the button opens Login
+        bindDevice();
         AppData.INSTANCE.setLoggedUser(null);
-        AppData.INSTANCE.setLoggedIn(true);
+        main.onMenuAction(R.id.account_login_or_register);
+        waitToast(app.getString(R.string.fast_login_failed));
+        assertTrue(AppData.INSTANCE.getLoggedIn());
+        assertNull(AppData.INSTANCE.getLoggedUser());
+        assertNull(nextStarted(main));
         main.onMenuAction(R.id.account_login_or_register);
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
@@ -87,7 +131,7 @@ public class AccountRulesTest extends AccountTestBase {
     public void userRefreshLogsOutOn999And401Only() throws Exception {
         app.saveLoginData(true, "demo@example.com", "demo1234");
         guideRead();
-        ActivityController<VPNMainActivity> controller = Robolectric.buildActivity(VPNMainActivity.class, routeFromSplash()).setup();
+        ActivityController<VPNMainActivity> controller = track(Robolectric.buildActivity(VPNMainActivity.class, routeFromSplash()).setup());
         VPNMainActivity main = controller.get();
         settle(500);
         controller.pause().resume();
@@ -112,7 +156,7 @@ public class AccountRulesTest extends AccountTestBase {
         });
         server.start();
         try {
-            ActivityController<VPNMainActivity> again = Robolectric.buildActivity(VPNMainActivity.class, routeFromSplash()).setup();
+            ActivityController<VPNMainActivity> again = track(Robolectric.buildActivity(VPNMainActivity.class, routeFromSplash()).setup());
             assertFalse(AppData.INSTANCE.getLoggedUser() == null);
             AppPreferences.INSTANCE.putValue(AppPreferences.INSTANCE.getCurrentApiDomainKey(),
                     "http://127.0.0.1:" + server.getAddress().getPort());

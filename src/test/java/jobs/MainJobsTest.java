@@ -6,14 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -59,7 +58,7 @@ public class MainJobsTest extends AppTestBase {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextStarted(splash)) != null);
-        waitFor(() -> !AppPreferences.INSTANCE.getCache().isEmpty());
+        waitFor(() -> !AppPreferences.INSTANCE.getCache().isEmpty() && !AppPreferences.INSTANCE.getChannelAll().isEmpty());
         return next[0];
     }
 
@@ -81,12 +80,19 @@ public class MainJobsTest extends AppTestBase {
         idle();
     }
 
-    /** The visible tab (the last one shown where two are, as the pay page over Top-up). */
+    /** The visible tabs, comma-joined (one, or the pay page over Top-up). */
     static String tab(VPNMainActivity main) {
         idle();
-        String name = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f.isVisible()) name = f.getClass().getSimpleName();
-        return name;
+        StringBuilder names = new StringBuilder();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) names.append(names.length() > 0 ? "," : "").append(f.getClass().getSimpleName());
+        }
+        return names.toString();
+    }
+
+    static void back(VPNMainActivity main) {
+        main.onBackPressed();
+        idle();
     }
 
     static String title(VPNMainActivity main) {
@@ -148,13 +154,13 @@ public class MainJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(help, shadowOf(web).getLastLoadedUrl());
         assertEquals(View.VISIBLE, web.getVisibility());
-        main.onBackPressed();
+        back(main);
         assertEquals("MainFragment", tab(main));
         // member icon -> Top-up; share icon -> chooser with the app's link
         click(main, R.id.toolbar_icon_member);
         assertEquals("TopUpFragment", tab(main));
         assertEquals(main.getString(R.string.title_top_up), title(main));
-        main.onBackPressed();
+        back(main);
         assertEquals("MainFragment", tab(main));
         click(main, R.id.toolbar_icon_share);
         assertTrue(sharedText(nextStarted(main)).contains("id=thor.vpn.free.secure.proxy"));
@@ -166,7 +172,7 @@ public class MainJobsTest extends AppTestBase {
         for (int i = 0; i < entries.length; i++) {
             click(main, entries[i]);
             assertEquals(tabs[i], tab(main));
-            main.onBackPressed();
+            back(main);
             assertEquals("MineFragment", tab(main));
         }
         click(main, R.id.nav_privacy_policy);
@@ -183,6 +189,7 @@ public class MainJobsTest extends AppTestBase {
         backend.setLatestVersion("9.9.9", 999);
         try {
             VPNMainActivity main = openMain();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             assertTrue(texts(dialog.getWindow().getDecorView()).contains(main.getString(R.string.found_new_version)));
@@ -190,6 +197,7 @@ public class MainJobsTest extends AppTestBase {
             Intent[] install = new Intent[1];
             waitFor(() -> (install[0] = nextStarted(main)) != null);
             assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
+            assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog));
             assertEquals(Intent.ACTION_VIEW, install[0].getAction());
             assertEquals("application/vnd.android.package-archive", install[0].getType());
             assertEquals("com.cydanex.thorvpn.checkupdate.fileprovider", install[0].getData().getAuthority());
@@ -206,20 +214,21 @@ public class MainJobsTest extends AppTestBase {
         VPNMainActivity main = openMain();
         navigationClick(main);
         click(main, R.id.mine_about);
-        assertEquals("V1.0", ((TextView) main.findViewById(R.id.soft_version)).getText().toString());
+        assertEquals("V1.0.0", ((TextView) main.findViewById(R.id.soft_version)).getText().toString());
         click(main, R.id.terms);
         assertTrue(nextStarted(main).getDataString().endsWith("terms.html"));
         click(main, R.id.policy);
         assertTrue(nextStarted(main).getDataString().endsWith("privacy.html"));
-        main.onBackPressed();
+        back(main);
         click(main, R.id.nav_connect_us);
         assertEquals(main.getString(R.string.online_feedback) + "\n", texts(main.findViewById(R.id.frame_layout_content)));
-        main.onBackPressed();
+        back(main);
         click(main, R.id.nav_privacy_policy);
         Dialog policy = ShadowDialog.getLatestDialog();
         assertTrue(policy.isShowing());
         assertFalse(texts(policy.getWindow().getDecorView()).isEmpty());
         policy.findViewById(R.id.privacy_close).performClick();
+        idle();
         assertFalse(policy.isShowing());
         click(main, R.id.mine_share);
         assertTrue(sharedText(nextStarted(main)).contains("https://play.google.com/store/apps/details?id=thor.vpn.free.secure.proxy"));
@@ -248,7 +257,7 @@ public class MainJobsTest extends AppTestBase {
             waitFor(() -> backend.crashLogs().size() > logs);
             String log = backend.crashLogs().get(logs).get("logText").getAsString();
             assertTrue(log.contains("IllegalStateException: boom-23"));
-            assertTrue(log.contains("versionName=1.0"));
+            assertTrue(log.contains("versionName=1.0.0"));
             assertEquals("GW", backend.crashLogs().get(logs).get("channel").getAsString());
             crash.join(6000);
         } finally {
@@ -264,7 +273,8 @@ public class MainJobsTest extends AppTestBase {
         AppPreferences.INSTANCE.putValue(AppPreferences.INSTANCE.getChannelAllKey(), "");
         InternetStatusCache.INSTANCE.setState(false);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        waitFor(() -> InternetStatusCache.INSTANCE.getState() && !AppPreferences.INSTANCE.getChannelAll().isEmpty());
+        waitFor(() -> InternetStatusCache.INSTANCE.getState() && !AppPreferences.INSTANCE.getCache().isEmpty()
+                && !AppPreferences.INSTANCE.getChannelAll().isEmpty());
         assertTrue(AppPreferences.INSTANCE.getCache().contains("/page/help/"));
         assertTrue(AppPreferences.INSTANCE.getChannelAll().contains("wechat_web"));
     }

@@ -57,7 +57,7 @@ public class MainRulesTest extends AppTestBase {
         }
         click(main, R.id.mine_advanced);
         assertEquals(main.getString(R.string.advanced_options), title(main));
-        main.onBackPressed();
+        back(main);
         assertEquals("MineFragment", tab(main));
         // the toolbar's navigation on another tab also goes back to the previous one
         click(main, R.id.mine_about);
@@ -71,20 +71,19 @@ public class MainRulesTest extends AppTestBase {
         order.setPayChannel("alipay_web");
         main.openPaymentPage(order);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-        assertEquals("WebViewFragment", tab(main));
+        assertEquals("TopUpFragment,WebViewFragment", tab(main));
         assertEquals(main.getString(R.string.paying), title(main));
-        main.onBackPressed();
+        back(main);
         assertEquals("TopUpFragment", tab(main));
         // Mine -> Home, home icons back
         navigationClick(main);
-        main.onBackPressed();
         assertEquals("MineFragment", tab(main));
-        main.onBackPressed();
+        back(main);
         assertEquals("MainFragment", tab(main));
         assertEquals(View.VISIBLE, visibility(main, R.id.toolbar_icon_member));
         // Home -> leave
         assertFalse(main.isFinishing());
-        main.onBackPressed();
+        back(main);
         assertTrue(main.isFinishing());
     }
 
@@ -96,7 +95,7 @@ public class MainRulesTest extends AppTestBase {
         assertFalse(ValidationUtils.INSTANCE.isVersionNewer("1.2.3", "1.2.3"));
         assertFalse(ValidationUtils.INSTANCE.isVersionNewer("1.2.3", "1.3.0"));
         assertFalse(ValidationUtils.INSTANCE.isVersionNewer("", "1.0.0"));
-        // the Play build: a newer version -> the dialog, "ok" opens the market
+        // the Play build (this 1.0.0): a newer patch version -> the dialog, "ok" opens the market
         Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.getPackageName()));
         ResolveInfo store = new ResolveInfo();
         store.activityInfo = new android.content.pm.ActivityInfo();
@@ -104,13 +103,15 @@ public class MainRulesTest extends AppTestBase {
         store.activityInfo.name = "Store";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(market, store);
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        backend.setLatestVersion("9.9.9", 999);
+        backend.setLatestVersion("1.0.1", 2);
         try {
             VPNMainActivity main = openMain();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            Intent opened = nextStarted(main);
-            assertEquals("market://details?id=thor.vpn.free.secure.proxy", opened.getDataString());
+            Intent[] opened = new Intent[1];
+            waitFor(() -> (opened[0] = nextStarted(main)) != null);
+            assertEquals("market://details?id=thor.vpn.free.secure.proxy", opened[0].getDataString());
         } finally {
             backend.setLatestVersion("1.0.0", 1);
         }

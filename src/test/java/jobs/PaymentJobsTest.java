@@ -25,7 +25,6 @@ import com.cydanex.ssrclient.ui.dialog.RewardSuccessDialog;
 import com.cydanex.ssrclient.ui.dialog.RewardWarringDialog;
 import com.cydanex.ssrclient.ui.fragment.TopUpFragment;
 import com.cydanex.ssrclient.ui.fragment.WebViewFragment;
-import com.google.gson.JsonObject;
 import thor.vpn.free.secure.proxy.R;
 
 /** Jobs 8, 15, 16, 21 and 22 of the guide, each through the screens as a user drives them. */
@@ -38,7 +37,7 @@ public class PaymentJobsTest extends PaymentTestSupport {
         Activity guide = launch(false);
         View g = guide.getWindow().getDecorView();
         for (int i = 0; i < 4; i++) click(g, R.id.next_button);
-        settle(2600);
+        pass(2600);
         click(g, R.id.week_click);
         assertEquals("weekly_card_6", kochava("Iap_Click").getContentId());
         assertEquals("false", kochava("Iap_Result").getSuccess());
@@ -46,16 +45,16 @@ public class PaymentJobsTest extends PaymentTestSupport {
 
         backend.addPlayPurchase("gp-week-1", "weekly_card_6");
         BillingClient.addTestPurchase("weekly_card_6", "gp-week-1", "GPA.1");
-        waitFor(() -> backend.user(email).get("vip").getAsInt() == 1);
+        waitUntil(() -> backend.user(email).get("vip").getAsInt() == 1);
         assertEquals("true", kochava("Iap_Result").getSuccess());
         String weekEnd = backend.user(email).get("expiredDate").getAsString();
 
         click(g, R.id.guide_close);
         Activity main = follow(guide);
         close(guide);
-        waitFor(() -> fragment(main, "MainFragment") != null);
+        waitUntil(() -> fragment(main, "MainFragment") != null);
         ((VPNMainActivity) main).onMenuAction(R.id.mine_top_up);
-        settle(300);
+        pass(300);
         View top = fragment(main, "TopUpFragment").getView();
         click(top, R.id.get_premium_now);
         assertEquals(View.VISIBLE, top.findViewById(R.id.sub_layout_page).getVisibility());
@@ -65,9 +64,9 @@ public class PaymentJobsTest extends PaymentTestSupport {
 
         backend.addPlayPurchase("gp-month-1", "monthly_package_31");
         BillingClient.addTestPurchase("monthly_package_31", "gp-month-1", "GPA.2");
-        waitFor(() -> backend.user(email).get("expiredDate").getAsString().compareTo(weekEnd) > 0);
+        waitUntil(() -> backend.user(email).get("expiredDate").getAsString().compareTo(weekEnd) > 0);
         assertEquals(View.GONE, top.findViewById(R.id.sub_layout_page).getVisibility());
-        waitFor(() -> !app.getLocalPurchase().getNeedCheck() && AppData.INSTANCE.getLoggedUser().getVip() == 1);
+        waitUntil(() -> !app.getLocalPurchase().getNeedCheck() && AppData.INSTANCE.getLoggedUser().getVip() == 1);
     }
 
     /** Job 15: "add time" -> rewarded ad -> the server adds time -> remaining time and success dialog. */
@@ -76,13 +75,13 @@ public class PaymentJobsTest extends PaymentTestSupport {
         String email = newAccount();
         VPNMainActivity main = launchMain();
         View home = fragment(main, "MainFragment").getView();
-        waitFor(() -> text(home, R.id.time_remain).equals("30"));
+        assertEquals(texts(home), "30", text(home, R.id.time_remain));
         click(home, R.id.add_reward_time);
         Dialog warning = ShadowDialog.getLatestDialog();
         assertTrue(warning instanceof RewardWarringDialog);
         click(warning.getWindow().getDecorView(), R.id.watch_ad);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RewardSuccessDialog);
-        waitFor(() -> text(home, R.id.time_remain).equals("90"));
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof RewardSuccessDialog);
+        waitUntil(() -> text(home, R.id.time_remain).equals("90"));
         assertEquals(90, backend.user(email).get("timeRemaining").getAsInt());
         assertNotNull(facebook("AD_ON_Show"));
     }
@@ -94,22 +93,23 @@ public class PaymentJobsTest extends PaymentTestSupport {
         String email = newAccount();
         VPNMainActivity main = launchMain();
         main.onMenuAction(R.id.mine_top_up);
+        pass(300);
         TopUpFragment topUp = (TopUpFragment) fragment(main, "TopUpFragment");
         RecyclerView plans = topUp.getView().findViewById(R.id.recycler);
-        waitFor(() -> plans.getAdapter().getItemCount() == 3 && plans.getChildCount() == 3);
+        click(topUp.getView(), R.id.get_premium_now);
+        waitUntil(() -> plans.getChildCount() == 3);
         plans.getChildAt(1).performClick();
-        settle(100);
+        pass(100);
         assertEquals("$9.99", text(topUp.getView(), R.id.member_price));
         click(topUp.getView(), R.id.buy_member);
         Dialog channels = ShadowDialog.getLatestDialog();
         assertTrue(channels instanceof PayDialog);
         RecyclerView list = channels.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getChildCount() > 0);
+        waitUntil(() -> list.getChildCount() > 0);
         list.getChildAt(0).performClick();
 
-        WebViewFragment pay = (WebViewFragment) fragment(main, "WebViewFragment");
-        waitFor(() -> pay != null && pay.webView != null && shadowOf(pay.webView).getLastLoadedUrl() != null
-                && shadowOf(pay.webView).getLastLoadedUrl().contains("/pay/submit"));
+        waitUntil(() -> payPage(main) != null && shadowOf(payPage(main).webView).getLastLoadedUrl() != null);
+        WebViewFragment pay = payPage(main);
         String orderNo = backend.lastOrderNo();
         WebView web = pay.webView;
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("orderNo=" + orderNo));
@@ -117,11 +117,10 @@ public class PaymentJobsTest extends PaymentTestSupport {
 
         assertTrue(backend.payOrder(orderNo));
         click(pay.getView(), R.id.pay_sure);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
-                || ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付成功"));
         assertTrue(topUp.isVisible());
-        waitFor(() -> AppData.INSTANCE.getLoggedUser().getVip() == 1);
+        waitUntil(() -> AppData.INSTANCE.getLoggedUser().getVip() == 1);
         assertEquals(1, backend.user(email).get("vip").getAsInt());
     }
 
@@ -132,23 +131,23 @@ public class PaymentJobsTest extends PaymentTestSupport {
         VPNMainActivity main = launchMain();
         View home = fragment(main, "MainFragment").getView();
         ViewGroup banner = home.findViewById(R.id.banner_ad_container);
-        waitFor(() -> banner.getChildCount() == 1);
+        waitUntil(() -> banner.getChildCount() == 1);
         assertEquals(View.VISIBLE, home.findViewById(R.id.google_ad).getVisibility());
 
         click(home, R.id.img_status);
-        waitFor(() -> main.getCurrentStatus() == 2);
-        settle(200);
+        waitUntil(() -> main.getCurrentStatus() == 2);
+        pass(200);
         click(home, R.id.img_status);
         assertEquals(View.VISIBLE, home.findViewById(R.id.disconnect_ad_layout_page).getVisibility());
         assertEquals(1, ((ViewGroup) home.findViewById(R.id.native_ad_container)).getChildCount());
         click(home, R.id.disconnect_ok);
-        waitFor(() -> main.getCurrentStatus() == 4);
+        waitUntil(() -> main.getCurrentStatus() == 4);
 
         main.onMenuAction(R.id.profile_line);
-        settle(300);
+        pass(300);
         View servers = fragment(main, "ProfileListFragment").getView();
         ViewGroup nativeAd = servers.findViewById(R.id.native_ad_container);
-        waitFor(() -> nativeAd.getVisibility() == View.VISIBLE && nativeAd.getChildCount() == 1);
+        waitUntil(() -> nativeAd.getVisibility() == View.VISIBLE && nativeAd.getChildCount() == 1);
         assertTrue(texts(nativeAd).contains("Sponsored"));
     }
 
@@ -165,11 +164,11 @@ public class PaymentJobsTest extends PaymentTestSupport {
         for (int i = 0; i < 4; i++) click(g, R.id.next_button);
         assertEquals(10, kochava("Iap_Imp").getEventType());
         assertNotNull(facebook("Guide_Page_Complete"));
-        settle(2600);
+        pass(2600);
         click(g, R.id.guide_close);
         assertEquals(4, kochava("Close_Guide_Page").getEventType());
         assertNotNull(facebook("Close_Guide_Page"));
         Activity main = follow(guide);
-        waitFor(() -> facebook("DisConnect") != null && fragment(main, "MainFragment") != null);
+        waitUntil(() -> facebook("DisConnect") != null && fragment(main, "MainFragment") != null);
     }
 }

@@ -13,23 +13,58 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.os.Looper;
+import android.provider.Settings;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import app.latency.AppPreferences;
 import com.android.billingclient.api.BillingClient;
 import com.cydanex.ssrclient.AppData;
+import com.cydanex.ssrclient.mvp.model.WebSettingConfig;
 import com.cydanex.ssrclient.ui.activity.SplashActivity;
 import com.cydanex.ssrclient.ui.activity.VPNMainActivity;
 import com.facebook.appevents.AppEventsLogger;
 import com.kochava.base.Tracker;
 import testsupport.AppTestBase;
+import thor.vpn.free.secure.proxy.R;
 
 /** Shared steps of the payment, reward, ads and analytics tests: sign in through Splash and follow the route. */
 abstract class PaymentTestSupport extends AppTestBase {
     private static int accounts;
     private final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** A new device and no signed-in user left over from an earlier test. */
+    @Before
+    public void freshSession() {
+        AppData.INSTANCE.setAuthUser(null);
+        AppData.INSTANCE.setLoggedUser(null);
+        AppData.INSTANCE.setLoggedIn(false);
+        AppData.INSTANCE.setWebSettingConfig(new WebSettingConfig());
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, Long.toHexString(System.nanoTime()));
+    }
+
+    /** Like waitFor, but the main looper's clock runs on too, so delayed posts come due. */
+    static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached in time");
+            pass(50);
+        }
+    }
+
+    /** Lets the given time pass on the main looper's clock (and a little real time for background work). */
+    static void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** A fresh server account whose credentials the app has saved, as after an earlier login. */
     String newAccount() {
@@ -57,8 +92,9 @@ abstract class PaymentTestSupport extends AppTestBase {
 
     VPNMainActivity launchMain() {
         VPNMainActivity main = (VPNMainActivity) launch(true);
-        waitFor(() -> AppData.INSTANCE.getLoggedUser() != null && fragment(main, "MainFragment") != null);
-        settle(300);
+        waitUntil(() -> fragment(main, "MainFragment") != null && app.getProfileManager().getAllProfiles(-1) != null
+                && app.getProfileManager().getAllProfiles(-1).size() == 4
+                && "Disconnected".equals(text(main.getWindow().getDecorView(), R.id.connect_status)));
         return main;
     }
 
@@ -104,11 +140,15 @@ abstract class PaymentTestSupport extends AppTestBase {
         return ((VPNMainActivity) main).getSupportFragmentManager().findFragmentByTag(tag);
     }
 
+    static com.cydanex.ssrclient.ui.fragment.WebViewFragment payPage(Activity main) {
+        return (com.cydanex.ssrclient.ui.fragment.WebViewFragment) fragment(main, "WebViewFragment");
+    }
+
     static void click(View root, int id) {
         View view = root.findViewById(id);
         if (view == null) throw new AssertionError("no view " + id);
         view.performClick();
-        settle(100);
+        pass(100);
     }
 
     static String text(View root, int id) {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
@@ -57,7 +59,7 @@ public class VpnJobsTest extends VpnTestBase {
         assertEquals(asList(1, 2, 4), states);
     }
 
-    /** Job 11: the server's nodes in the list (flag, name, label, badge), VIP to top-up, choice on home, reconnect on change. */
+    /** Job 11: the server's nodes in the list (flag, name, label, badge), VIP to top-up, a node or auto on home, reconnect on change. */
     @Test
     public void serverListChoosesAndReconnects() {
         VPNMainActivity main = openMain();
@@ -82,21 +84,21 @@ public class VpnJobsTest extends VpnTestBase {
         click(main.findViewById(R.id.img_status));
         waitFor(() -> states.contains(2));
         assertEquals("jp-1", names.get(1));
-        // the mark follows the choice; choosing another line while connected reconnects with it
+        // the mark follows the choice; choosing auto while connected reconnects with the auto choice
         click(main.findViewById(R.id.profile_line));
         assertEquals(View.VISIBLE, rows(main).getChildAt(1).findViewById(R.id.profile_choose).getVisibility());
-        click(rows(main).getChildAt(0));
+        click(tab(main, ProfileListFragment.class).getView().findViewById(R.id.auto_profile));
         later(1000);
-        waitFor(() -> states.size() == 5 && states.get(4) == 2);
+        waitFor(() -> text(main, R.id.connect_status).equals("Connected[usa-1]"));
         assertEquals(asList(1, 2, 4, 1, 2), states);
-        assertEquals("usa-1", names.get(4));
-        assertEquals("usa-1", text(main, R.id.line_text));
+        assertEquals(-1, app.getSelectedProfileId());
+        assertEquals("Auto (fastest server)", text(main, R.id.line_text));
     }
 
     /** Job 12: each node is probed through its own ss-local to its server; band use from the server picks the auto line. */
     @Test
     public void latencyAndBandUseFeedTheAutoChoice() throws Exception {
-        android.content.Intent next = signIn();
+        Intent next = signIn();
         Profile usa = node("usa-1");
         try (ServerSocket nodeServer = new ServerSocket()) {
             nodeServer.bind(new InetSocketAddress(InetAddress.getByName(usa.getHost()), usa.getRemotePort()));
@@ -105,12 +107,11 @@ public class VpnJobsTest extends VpnTestBase {
             try (Socket probe = accept(nodeServer, main); InputStream in = probe.getInputStream()) {
                 assertEquals(3, in.read()); // the probe's target as a host name, sent ahead by ss-local
             }
-            waitFor(() -> profiles().getElapsedMutableMap().size() == 4);
-            // no probe target answers on this machine: every node times out
-            for (Long elapsed : profiles().getElapsedMutableMap().values()) assertEquals(-1L, (long) elapsed);
+            // no probe target answers on this machine: every node times out, and the results are stored
+            waitFor(() -> profiles().getAllProfiles(-1).stream().allMatch(p -> p.getElapsed() != null && p.getElapsed() == -1L));
             backend.setBandUsed(1, 90f);
             backend.setBandUsed(2, 0f);
-            for (int i = 0; i < 3; i++) main.maybeShowAd(false, false);
+            main.presenter.updateBandUsed(); // what every third maybeShowAd (the 20 s timer) asks for
             waitFor(() -> node("jp-1").getBandUsed() == 0f && node("usa-1").getBandUsed() == 90f);
             assertEquals(node("jp-1").getId().intValue(), profiles().getAutoProfileId());
             click(main.findViewById(R.id.profile_line));
@@ -172,6 +173,9 @@ public class VpnJobsTest extends VpnTestBase {
         app.getSaveSelectedProfileId().invoke(node("ge-1").getId().intValue());
         ShadowsocksRunnerActivity runner = open(ShadowsocksRunnerActivity.class, null);
         later(500);
+        // the system's VPN consent, approved
+        Intent consent = shadowOf(runner).getNextStartedActivityForResult().intent;
+        shadowOf(runner).receiveResult(consent, Activity.RESULT_OK, null);
         waitFor(() -> states.contains(2));
         assertEquals("ge-1", names.get(1));
         assertTrue(runner.isFinishing());

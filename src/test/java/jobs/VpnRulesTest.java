@@ -11,8 +11,6 @@ import android.widget.Switch;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.net.Socket;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,22 +34,17 @@ public class VpnRulesTest extends VpnTestBase {
         Recorder second = new Recorder();
         service.registerCallback(second);
         service.use(local.getId().intValue());
-        waitFor(() -> service.getState() == 2);
+        waitFor(() -> state() == 2);
+        assertTrue(listening(local.getLocalPort()));
         assertEquals(asList(1, 2), recorder.heard);
         assertEquals(asList(1, 2), second.heard);
         assertEquals("local", names.get(1));
         service.unregisterCallback(second);
         service.use(-1);
-        waitFor(() -> service.getState() == 4);
+        waitFor(() -> state() == 4);
         assertEquals(asList(1, 2, 4), recorder.heard);
         assertEquals(asList(1, 2), second.heard);
-        waitFor(() -> {
-            try (Socket s = new Socket("127.0.0.1", local.getLocalPort())) {
-                return false;
-            } catch (Exception e) {
-                return true;
-            }
-        });
+        waitFor(() -> !listening(local.getLocalPort()));
         service.use(9999);
         waitFor(() -> recorder.heard.size() == 4);
         assertEquals(4, (int) recorder.heard.get(3));
@@ -113,6 +106,7 @@ public class VpnRulesTest extends VpnTestBase {
     public void statusButtonWarnsInChinaAndWhenTimeIsOut() {
         String address = "vpn" + Long.toHexString(System.nanoTime()) + "@example.com";
         backend.addAccount(address, "secret12");
+        backend.setTimeRemaining(address, 0);
         app.saveLoginData(true, address, "secret12");
         VPNMainActivity main = openMain();
         assertEquals(0, AppData.INSTANCE.getLoggedUser().getTimeRemaining());

@@ -95,10 +95,27 @@ abstract class VpnTestBase extends AppTestBase {
     public void closeVpnSession() throws Exception {
         if (service.getState() != 4) {
             service.use(-1);
-            waitFor(() -> service.getState() == 4);
+            waitFor(() -> state() == 4);
         }
+        waitFor(() -> !listening(1080));
         for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         for (int i = 0; i < BAND_USED.length; i++) backend.setBandUsed(i + 1, BAND_USED[i]);
+    }
+
+    static boolean listening(int port) {
+        try (java.net.Socket s = new java.net.Socket("127.0.0.1", port)) {
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
+    int state() {
+        try {
+            return service.getState();
+        } catch (android.os.RemoteException e) {
+            throw new AssertionError(e);
+        }
     }
 
     <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -172,9 +172,13 @@ public class BasePresenter<V> {
                 if (body == null || body.getCode() != 200 || body.getData() == null) return;
                 // The server's nodes replace the stored list.
                 mDaoSession.getProfileDao().deleteAll();
+                ClientApplication app = ClientApplication.getInstance();
                 for (Profile profile : ProfileHelper.INSTANCE.toProfiles(body.getData())) {
-                    ClientApplication.getInstance().getProfileManager().createProfile(profile, null);
+                    app.getProfileManager().createProfile(profile, null);
                 }
+                // The saved UDP and per-app choices apply to the new nodes too.
+                app.getProfileManager().updateAllProfileUdpRelay(app.isOptionEnabled());
+                app.getProfileManager().updateAllProfileUseApps(app.getSavedToken(), app.isFeatureEnabled());
             }
 
             @Override
