@@ -5,15 +5,11 @@ import java.io.File
 
 /** Runs shell command lines. */
 object CommandRunner {
-    /** Runs the lines in one root shell; on a device without su nothing runs (logged). */
+    /** Runs the lines in one root shell; on a device without su, in a plain shell with the app's rights. */
     object Root {
-        private val su: String? = listOf("/system/xbin/su", "/system/bin/su", "/sbin/su").firstOrNull { File(it).exists() }
+        private val su: String = listOf("/system/xbin/su", "/system/bin/su", "/sbin/su").firstOrNull { File(it).exists() } ?: "sh"
 
         fun run(commands: List<String>) {
-            if (su == null) {
-                Logger.logError("CommandRunner", "no root shell, skipped " + commands.size + " commands")
-                return
-            }
             try {
                 val process = ProcessBuilder(su).redirectErrorStream(true).start()
                 process.outputStream.bufferedWriter().use { writer ->
