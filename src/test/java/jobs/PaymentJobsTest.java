@@ -9,10 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -20,7 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 import com.android.billingclient.api.BillingClient;
 import com.cydanex.ssrclient.AppData;
 import com.cydanex.ssrclient.ui.activity.VPNMainActivity;
-import com.cydanex.ssrclient.ui.dialog.PayDialog;
 import com.cydanex.ssrclient.ui.dialog.RewardSuccessDialog;
 import com.cydanex.ssrclient.ui.dialog.RewardWarringDialog;
 import com.cydanex.ssrclient.ui.fragment.TopUpFragment;
@@ -92,28 +89,11 @@ public class PaymentJobsTest extends PaymentTestSupport {
         setChannel("GW");
         String email = newAccount();
         VPNMainActivity main = launchMain();
-        main.onMenuAction(R.id.mine_top_up);
-        pass(300);
-        TopUpFragment topUp = (TopUpFragment) fragment(main, "TopUpFragment");
-        RecyclerView plans = topUp.getView().findViewById(R.id.recycler);
-        click(topUp.getView(), R.id.get_premium_now);
-        waitUntil(() -> plans.getChildCount() == 3);
-        plans.getChildAt(1).performClick();
-        pass(100);
+        TopUpFragment topUp = choosePlan(main, 1);
         assertEquals("$9.99", text(topUp.getView(), R.id.member_price));
-        click(topUp.getView(), R.id.buy_member);
-        Dialog channels = ShadowDialog.getLatestDialog();
-        assertTrue(channels instanceof PayDialog);
-        RecyclerView list = channels.findViewById(R.id.recycler_view);
-        waitUntil(() -> list.getChildCount() > 0);
-        list.getChildAt(0).performClick();
-
-        waitUntil(() -> payPage(main) != null && shadowOf(payPage(main).webView).getLastLoadedUrl() != null);
-        WebViewFragment pay = payPage(main);
+        WebViewFragment pay = openPayPage(main, topUp, 0);
         String orderNo = backend.lastOrderNo();
-        WebView web = pay.webView;
-        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("orderNo=" + orderNo));
-        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(pay.webView).getLastLoadedUrl().endsWith("orderNo=" + orderNo));
 
         assertTrue(backend.payOrder(orderNo));
         click(pay.getView(), R.id.pay_sure);

@@ -9,9 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -70,21 +68,8 @@ public class PaymentRulesTest extends PaymentTestSupport {
         setChannel("GW");
         String email = newAccount();
         VPNMainActivity main = launchMain();
-        main.onMenuAction(R.id.mine_top_up);
-        pass(300);
-        TopUpFragment topUp = (TopUpFragment) fragment(main, "TopUpFragment");
-        RecyclerView plans = topUp.getView().findViewById(R.id.recycler);
-        click(topUp.getView(), R.id.get_premium_now);
-        waitUntil(() -> plans.getChildCount() == 3);
-        plans.getChildAt(0).performClick();
-        click(topUp.getView(), R.id.buy_member);
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
-        waitUntil(() -> list.getChildCount() > 0);
-        list.getChildAt(1).performClick();
-        waitUntil(() -> payPage(main) != null && shadowOf(payPage(main).webView).getLastLoadedUrl() != null);
-        WebViewFragment pay = payPage(main);
-        WebView web = pay.webView;
-        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        TopUpFragment topUp = choosePlan(main, 0);
+        WebViewFragment pay = openPayPage(main, topUp, 1);
 
         click(pay.getView(), R.id.pay_sure);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CheckOrderStatusDialog);

@@ -1,14 +1,18 @@
 package jobs;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.latency.AppPreferences;
 import com.android.billingclient.api.BillingClient;
@@ -30,6 +35,9 @@ import com.cydanex.ssrclient.AppData;
 import com.cydanex.ssrclient.mvp.model.WebSettingConfig;
 import com.cydanex.ssrclient.ui.activity.SplashActivity;
 import com.cydanex.ssrclient.ui.activity.VPNMainActivity;
+import com.cydanex.ssrclient.ui.dialog.PayDialog;
+import com.cydanex.ssrclient.ui.fragment.TopUpFragment;
+import com.cydanex.ssrclient.ui.fragment.WebViewFragment;
 import com.facebook.appevents.AppEventsLogger;
 import com.kochava.base.Tracker;
 import testsupport.AppTestBase;
@@ -140,8 +148,35 @@ abstract class PaymentTestSupport extends AppTestBase {
         return ((VPNMainActivity) main).getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    static com.cydanex.ssrclient.ui.fragment.WebViewFragment payPage(Activity main) {
-        return (com.cydanex.ssrclient.ui.fragment.WebViewFragment) fragment(main, "WebViewFragment");
+    static WebViewFragment payPage(Activity main) {
+        return (WebViewFragment) fragment(main, "WebViewFragment");
+    }
+
+    /** Top-up from the Mine menu, "get premium now", and the given one of the server's three plans chosen. */
+    static TopUpFragment choosePlan(VPNMainActivity main, int plan) {
+        main.onMenuAction(R.id.mine_top_up);
+        pass(300);
+        TopUpFragment topUp = (TopUpFragment) fragment(main, "TopUpFragment");
+        RecyclerView plans = topUp.getView().findViewById(R.id.recycler);
+        click(topUp.getView(), R.id.get_premium_now);
+        waitUntil(() -> plans.getChildCount() == 3);
+        plans.getChildAt(plan).performClick();
+        pass(100);
+        return topUp;
+    }
+
+    /** "Buy", the given channel in the pay dialog, and the pay page once its order's page has loaded. */
+    static WebViewFragment openPayPage(VPNMainActivity main, TopUpFragment topUp, int channel) {
+        click(topUp.getView(), R.id.buy_member);
+        Dialog channels = ShadowDialog.getLatestDialog();
+        assertTrue(channels instanceof PayDialog);
+        RecyclerView list = channels.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getChildCount() > 0);
+        list.getChildAt(channel).performClick();
+        waitUntil(() -> payPage(main) != null && shadowOf(payPage(main).webView).getLastLoadedUrl() != null);
+        WebView web = payPage(main).webView;
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        return payPage(main);
     }
 
     static void click(View root, int id) {

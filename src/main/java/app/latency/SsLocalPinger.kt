@@ -11,7 +11,6 @@ import java.io.File
 import java.net.InetSocketAddress
 import java.net.Proxy
 import java.net.Socket
-import java.util.Locale
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -66,20 +65,7 @@ class SsLocalPinger(
                 return
             }
         }
-        val conf = String.format(
-            Locale.ENGLISH,
-            ConfigFormatter.template(),
-            host,
-            profile.remotePort,
-            listenPort(),
-            ConfigFormatter.encode(profile.password),
-            profile.method,
-            600,
-            profile.protocol,
-            profile.obfs,
-            ConfigFormatter.encode(profile.obfs_param),
-            ConfigFormatter.encode(profile.protocol_param)
-        )
+        val conf = ConfigFormatter.config(profile, host, listenPort())
         Logger.logVerbose("SSLocalPing", "cmd conf ss-local-vpn-test-" + profile.nodeId + ".conf:" + conf)
         // The file name includes nodeId, so concurrent tests of different nodes don't overwrite
         // each other's config.

@@ -24,7 +24,6 @@ import com.github.shadowsocks.aidl.IShadowsocksServiceCallback
 import java.io.File
 import java.net.InetAddress
 import java.net.Socket
-import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.Executors
@@ -140,20 +139,7 @@ class ShadowsocksVpnService : VpnService() {
             host = NetworkUtils.resolveHostAddress(profile.host, true) ?: return false
         }
         val dataDir = ProfileHelper.dataDir
-        val conf = String.format(
-            Locale.ENGLISH,
-            ConfigFormatter.template(),
-            host,
-            profile.remotePort,
-            profile.localPort,
-            ConfigFormatter.encode(profile.password),
-            profile.method,
-            600,
-            profile.protocol,
-            profile.obfs,
-            ConfigFormatter.encode(profile.obfs_param),
-            ConfigFormatter.encode(profile.protocol_param)
-        )
+        val conf = ConfigFormatter.config(profile, host, profile.localPort)
         NetworkUtils.writeText("$dataDir/ss-local-vpn.conf", conf)
         val libPath = File(applicationInfo.nativeLibraryDir, "libss-local.so").absolutePath
         val cmd = mutableListOf(libPath, "-V", "-x", "-b", "127.0.0.1", "-t", "600", "--host", host, "-P", dataDir, "-c", "$dataDir/ss-local-vpn.conf")
