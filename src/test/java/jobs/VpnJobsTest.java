@@ -25,6 +25,7 @@ import java.net.Socket;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVpnService;
 
 import com.cydanex.ssrclient.database.Profile;
 import com.cydanex.ssrclient.ui.activity.ShadowsocksRunnerActivity;
@@ -34,6 +35,7 @@ import com.cydanex.ssrclient.ui.fragment.AdvancedFragment;
 import com.cydanex.ssrclient.ui.fragment.MainFragment;
 import com.cydanex.ssrclient.ui.fragment.ProfileListFragment;
 import com.cydanex.ssrclient.ui.fragment.TopUpFragment;
+import testsupport.ShadowVpnBuilder;
 import thor.vpn.free.secure.proxy.R;
 
 /** Jobs 10-14 and 24 of the guide: the VPN through the app's own screens, service and ss-local stand-in. */
@@ -57,6 +59,13 @@ public class VpnJobsTest extends VpnTestBase {
         click(main.findViewById(R.id.disconnect_ok));
         waitFor(() -> "Disconnected".equals(text(main, R.id.connect_status)));
         assertEquals(asList(1, 2, 4), states);
+        // a tunnel device that can't be made ends the attempt: ss-local stopped, 4 with its message
+        ShadowVpnBuilder.deviceAvailable = false;
+        click(main.findViewById(R.id.img_status));
+        waitFor(() -> states.size() == 5);
+        assertEquals(asList(1, 2, 4, 1, 4), states);
+        assertEquals("no tunnel device", messages.get(4));
+        assertFalse(listening(used.getLocalPort()));
     }
 
     /** Job 11: the server's nodes in the list (flag, name, label, badge), VIP to top-up, a node or auto on home, reconnect on change. */
@@ -166,19 +175,44 @@ public class VpnJobsTest extends VpnTestBase {
         assertTrue(((Switch) advanced.findViewById(R.id.switch_apps)).isChecked());
     }
 
-    /** Job 24: the runner screen prepares the VPN, connects the chosen line and finishes. */
+    /** Job 24: without consent a connect from Main opens the runner screen; approved, it connects the chosen line; refused, nothing does. */
     @Test
-    public void runnerConnectsChosenProfileAndFinishes() {
-        signIn();
+    public void runnerAsksConsentAndConnectsChosenProfile() throws Exception {
+        ShadowVpnService.setPrepareResult(new Intent()); // no consent yet
+        VPNMainActivity main = openMain();
         app.getSaveSelectedProfileId().invoke(node("ge-1").getId().intValue());
-        ShadowsocksRunnerActivity runner = open(ShadowsocksRunnerActivity.class, null);
-        later(500);
-        // the system's VPN consent, approved
-        Intent consent = shadowOf(runner).getNextStartedActivityForResult().intent;
-        shadowOf(runner).receiveResult(consent, Activity.RESULT_OK, null);
-        waitFor(() -> states.contains(2));
+        click(main.findViewById(R.id.img_status));
+        ShadowsocksRunnerActivity runner = runner();
+        assertEquals(asList(), states);
+        ShadowVpnService.setPrepareResult(null); // the system records the approval
+        shadowOf(runner).receiveResult(consent(runner), Activity.RESULT_OK, null);
+        waitFor(() -> "Connected".equals(text(main, R.id.connect_status))); // a chosen line shows no name
+        assertEquals(asList(1, 2), states);
         assertEquals("ge-1", names.get(1));
         assertTrue(runner.isFinishing());
+        service.use(-1);
+        waitFor(() -> state() == 4);
+        ShadowVpnService.setPrepareResult(new Intent());
+        click(main.findViewById(R.id.img_status));
+        runner = runner();
+        shadowOf(runner).receiveResult(consent(runner), Activity.RESULT_CANCELED, null);
+        settle(300);
+        assertEquals(asList(1, 2, 4), states);
+        assertTrue(runner.isFinishing());
+    }
+
+    /** The runner screen the service started, open and asking for the system's VPN consent. */
+    ShadowsocksRunnerActivity runner() {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
+                && ShadowsocksRunnerActivity.class.getName().equals(started[0].getComponent().getClassName()));
+        ShadowsocksRunnerActivity runner = open(ShadowsocksRunnerActivity.class, started[0]);
+        later(500);
+        return runner;
+    }
+
+    static Intent consent(Activity runner) {
+        return shadowOf(runner).getNextStartedActivityForResult().intent;
     }
 
     /** The node server's next connection; a probe round is asked for again while none came. */

@@ -47,6 +47,7 @@ abstract class VpnTestBase extends AppTestBase {
     final List<ActivityController<?>> screens = new ArrayList<>();
     final List<Integer> states = new CopyOnWriteArrayList<>();
     final List<String> names = new CopyOnWriteArrayList<>();
+    final List<String> messages = new CopyOnWriteArrayList<>();
     final AtomicInteger traffic = new AtomicInteger();
     IShadowsocksService service;
 
@@ -56,7 +57,7 @@ abstract class VpnTestBase extends AppTestBase {
 
         @Override public void stateChanged(int state, String profileName, String msg) {
             heard.add(state);
-            if (this == recorder) { states.add(state); names.add(profileName); }
+            if (this == recorder) { states.add(state); names.add(profileName); messages.add(String.valueOf(msg)); }
         }
 
         @Override public void trafficUpdated(long txRate, long rxRate, long txTotal, long rxTotal) {

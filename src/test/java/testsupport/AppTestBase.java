@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowVpnService;
 
 import app.latency.AppPreferences;
 import app.security.IntentActions;
@@ -29,7 +30,8 @@ import com.cydanex.ssrclient.service.ShadowsocksVpnService;
 
 /**
  * The host's part for tests: one backend stand-in per run, the app's API-domain setting pointed at it,
- * the ss-local stand-in where the app looks for its native programs, and the VPN service bound as Android would.
+ * the ss-local stand-in where the app looks for its native programs, the VPN consent given and a tunnel device
+ * available (ShadowVpnBuilder), and the VPN service bound as Android would.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -47,6 +49,8 @@ public abstract class AppTestBase {
         AppPreferences.INSTANCE.putValue(AppPreferences.INSTANCE.getCurrentApiDomainKey(), backend.baseUrl());
         app.getApplicationInfo().nativeLibraryDir = new File("stubs/sslocal").getAbsolutePath();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ShadowVpnBuilder.deviceAvailable = true;
+        ShadowVpnService.setPrepareResult(null); // the VPN consent given before
         Intent intent = new Intent(app, ShadowsocksVpnService.class).setAction(IntentActions.INSTANCE.getServiceAction());
         IBinder binder = Robolectric.buildService(ShadowsocksVpnService.class, intent).create().get().onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(

@@ -19,6 +19,7 @@ import app.security.TcpFastOpen
 import app.security.TrafficStats
 import com.cydanex.ssrclient.ClientApplication
 import com.cydanex.ssrclient.database.Profile
+import com.cydanex.ssrclient.ui.activity.ShadowsocksRunnerActivity
 import com.github.shadowsocks.aidl.IShadowsocksService
 import com.github.shadowsocks.aidl.IShadowsocksServiceCallback
 import java.io.File
@@ -96,6 +97,11 @@ class ShadowsocksVpnService : VpnService() {
     }
 
     private fun startRunner(profileId: Int) {
+        // No VPN consent yet: the runner screen asks for it and, once approved, calls use() again
+        if (prepare(this) != null) {
+            startActivity(Intent(this, ShadowsocksRunnerActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            return
+        }
         // Switching profiles: the running connection goes without a stopped state in between
         if (currentState != StateCodes.four) stopRunner(false)
         val profile = ClientApplication.instance!!.profileManager?.getProfile(profileId.toLong())
@@ -112,6 +118,12 @@ class ShadowsocksVpnService : VpnService() {
             return
         }
         conn = startVpn(profile)
+        if (conn == null) {
+            stopRunner(false)
+            changeState(StateCodes.four, profile.name, "no tunnel device")
+            stopSelf()
+            return
+        }
         changeState(StateCodes.two, profile.name)
         startTrafficMonitor()
     }
@@ -201,7 +213,6 @@ class ShadowsocksVpnService : VpnService() {
             }
             builder.establish()
         } catch (e: Exception) {
-            // No tunnel device (not prepared, or no system VPN service): the connection runs without one
             Logger.logError(TAG, "no tunnel device: $e")
             null
         }
