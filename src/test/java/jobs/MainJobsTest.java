@@ -221,7 +221,17 @@ public class MainJobsTest extends AppTestBase {
         assertTrue(nextStarted(main).getDataString().endsWith("privacy.html"));
         back(main);
         click(main, R.id.nav_connect_us);
-        assertEquals(main.getString(R.string.online_feedback) + "\n", texts(main.findViewById(R.id.frame_layout_content)));
+        View contact = main.getSupportFragmentManager().findFragmentByTag("FeedbackFragment").getView();
+        assertEquals("Write to us: support@example.com\n", texts(contact));
+        tap(contact, contact);
+        Intent mail = nextStarted(main).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:support@example.com", mail.getDataString());
+        assertEquals("thor.vpn.free.secure.proxy 1.0.0", mail.getStringExtra(Intent.EXTRA_TEXT));
+        back(main);
+        AppData.INSTANCE.getWebSettingConfig().setEmail("");
+        click(main, R.id.nav_connect_us);
+        assertEquals(main.getString(R.string.feedback_no_address) + "\n", texts(contact));
         back(main);
         click(main, R.id.nav_privacy_policy);
         Dialog policy = ShadowDialog.getLatestDialog();

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
 
+import com.cydanex.ssrclient.AppData;
 import com.cydanex.ssrclient.database.Profile;
 import com.cydanex.ssrclient.ui.activity.ShadowsocksRunnerActivity;
 import com.cydanex.ssrclient.ui.activity.VPNMainActivity;
@@ -139,8 +140,10 @@ public class VpnJobsTest extends VpnTestBase {
         main.onMenuAction(R.id.mine_advanced);
         settle(50);
         View advanced = tab(main, AdvancedFragment.class).getView();
-        assertTrue(((Switch) advanced.findViewById(R.id.switch_udp)).isChecked());
-        click(advanced.findViewById(R.id.udp_layout));
+        Switch udp = advanced.findViewById(R.id.switch_udp);
+        assertTrue(udp.isChecked());
+        tap(advanced, udp); // the row takes the tap on its switch
+        assertFalse(udp.isChecked());
         assertFalse(app.isOptionEnabled());
         for (Profile p : profiles().getAllProfiles(-1)) assertFalse(p.getUdpdns());
         main.onBackPressed();
@@ -157,13 +160,15 @@ public class VpnJobsTest extends VpnTestBase {
         main.onMenuAction(R.id.mine_advanced);
         settle(50);
         View advanced = tab(main, AdvancedFragment.class).getView();
-        click(advanced.findViewById(R.id.app_layout));
+        tap(advanced, advanced.findViewById(R.id.switch_apps));
         UseAppsDialog dialog = (UseAppsDialog) ShadowDialog.getLatestDialog();
         waitFor(() -> dialog.getAdapter().getItemCount() > 0);
         RecyclerView apps = layout(dialog.findViewById(R.id.recycler_view));
         assertEquals("Browser\n", texts(apps));
-        click(apps.getChildAt(0));
-        assertTrue(((Switch) apps.getChildAt(0).findViewById(R.id.item_check)).isChecked());
+        Switch browser = apps.getChildAt(0).findViewById(R.id.item_check);
+        tap(apps.getChildAt(0), browser); // the row takes the tap on its switch
+        assertTrue(browser.isChecked());
+        assertTrue(AppData.INSTANCE.getSelectedItems().contains("org.example.browser"));
         click(dialog.findViewById(R.id.switch_enable));
         click(dialog.findViewById(R.id.warring_close));
         assertEquals("org.example.browser", app.getSavedToken());
