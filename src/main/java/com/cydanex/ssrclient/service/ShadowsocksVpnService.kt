@@ -111,21 +111,18 @@ class ShadowsocksVpnService : VpnService() {
         }
         changeState(StateCodes.one, profile.name)
         startService(Intent(this, ShadowsocksVpnService::class.java))
-        if (!startShadowsocksDaemon(profile)) {
-            stopRunner(false)
-            changeState(StateCodes.four, profile.name, "ss-local did not start")
-            stopSelf()
-            return
-        }
+        if (!startShadowsocksDaemon(profile)) return failRunner(profile.name, "ss-local did not start")
         conn = startVpn(profile)
-        if (conn == null) {
-            stopRunner(false)
-            changeState(StateCodes.four, profile.name, "no tunnel device")
-            stopSelf()
-            return
-        }
+        if (conn == null) return failRunner(profile.name, "no tunnel device")
         changeState(StateCodes.two, profile.name)
         startTrafficMonitor()
+    }
+
+    /** Ends an attempt that could not connect: everything stopped, state 4 with the reason. */
+    private fun failRunner(profileName: String?, msg: String) {
+        stopRunner(false)
+        changeState(StateCodes.four, profileName, msg)
+        stopSelf()
     }
 
     private fun stopRunner(report: Boolean) {

@@ -17,24 +17,22 @@ import thor.vpn.free.secure.proxy.R
  * settings; a tap opens an e-mail to it whose body carries the app info.
  */
 class FeedbackFragment : Fragment() {
-    private var addressView: TextView? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val textView = TextView(inflater.context)
         textView.setOnClickListener { sendMail() }
-        addressView = textView
-        showAddress()
+        showAddress(textView)
         return textView
     }
 
     // The settings may arrive after the tab was made
     override fun onHiddenChanged(hidden: Boolean) {
-        if (!hidden) showAddress()
+        if (!hidden) (view as TextView?)?.let { showAddress(it) }
     }
 
-    private fun showAddress() {
+    private fun showAddress(textView: TextView) {
         val email = AppData.webSettingConfig.email
-        addressView?.text = if (email.isEmpty()) getString(R.string.feedback_no_address) else getString(R.string.feedback_address, email)
+        textView.text = if (email.isEmpty()) getString(R.string.feedback_no_address) else getString(R.string.feedback_address, email)
     }
 
     private fun sendMail() {
