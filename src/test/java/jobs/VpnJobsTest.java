@@ -86,6 +86,7 @@ public class VpnJobsTest extends VpnTestBase {
         click(list.getChildAt(2));
         assertTrue(tab(main, TopUpFragment.class).isVisible());
         main.onBackPressed();
+        settle(50);
         click(main.findViewById(R.id.profile_line));
         click(rows(main).getChildAt(1));
         assertTrue(tab(main, MainFragment.class).isVisible());
@@ -96,7 +97,7 @@ public class VpnJobsTest extends VpnTestBase {
         assertEquals("jp-1", names.get(1));
         // the mark follows the choice; choosing auto while connected reconnects with the auto choice
         click(main.findViewById(R.id.profile_line));
-        assertEquals(View.VISIBLE, rows(main).getChildAt(1).findViewById(R.id.profile_choose).getVisibility());
+        waitFor(() -> rows(main).getChildAt(1).findViewById(R.id.profile_choose).getVisibility() == View.VISIBLE);
         click(tab(main, ProfileListFragment.class).getView().findViewById(R.id.auto_profile));
         later(1000);
         waitFor(() -> text(main, R.id.connect_status).equals("Connected[usa-1]"));
