@@ -25,6 +25,8 @@ import app.security.SystemUtil;
 import com.cydanex.ssrclient.AppData;
 import com.cydanex.ssrclient.ui.activity.GuidePageActivity;
 import com.cydanex.ssrclient.ui.activity.LoginActivity;
+import com.cydanex.ssrclient.ui.activity.PrivacyActivity;
+import com.cydanex.ssrclient.ui.activity.SplashActivity;
 import com.cydanex.ssrclient.ui.activity.VPNMainActivity;
 import thor.vpn.free.secure.proxy.R;
 
@@ -32,10 +34,14 @@ import thor.vpn.free.secure.proxy.R;
 public class AccountJobsTest extends AccountTestBase {
 
     @Test
-    public void job1_startInstallsAndRoutesToGuideThenMain() {
+    public void job1_startInstallsAndRoutesToPrivacyGuideThenMain() {
         assertNotNull(app.getProfileManager());
         assertTrue(new File(ProfileHelper.INSTANCE.getDataDir(), "gfwlist.acl").exists());
-        open(routeFromSplash(), GuidePageActivity.class);
+        AppPreferences.INSTANCE.putValue(AppPreferences.INSTANCE.getPrivacyAcceptKey(), false); // a new device
+        PrivacyActivity privacy = open(routeFromSplash(), PrivacyActivity.class);
+        click(privacy, R.id.privacy_accept);
+        assertTrue(AppPreferences.INSTANCE.getPrivacyAccept());
+        open(waitNext(open(waitNext(privacy), SplashActivity.class)), GuidePageActivity.class);
         assertEquals(SystemUtil.INSTANCE.getIMEI(app), AppData.INSTANCE.getVpnHeader().getImei());
         assertEquals("android", AppData.INSTANCE.getVpnHeader().getPlatform());
         assertTrue(AppData.INSTANCE.getLoggedUser().isTrial());

@@ -243,10 +243,15 @@ public class MainJobsTest extends AppTestBase {
         click(main, R.id.mine_share);
         assertTrue(sharedText(nextStarted(main)).contains("https://play.google.com/store/apps/details?id=thor.vpn.free.secure.proxy"));
 
-        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
-        click(privacy, R.id.privacy_accept);
-        assertTrue(AppPreferences.INSTANCE.getPreferences(app).getBoolean(AppPreferences.INSTANCE.getPrivacyAcceptKey(), false));
-        assertEquals(SplashActivity.class.getName(), nextStarted(privacy).getComponent().getClassName());
+        AppPreferences.INSTANCE.putValue(AppPreferences.INSTANCE.getPrivacyAcceptKey(), false);
+        Intent route = start();
+        assertEquals(PrivacyActivity.class.getName(), route.getComponent().getClassName());
+        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, route).setup().get();
+        click(privacy, R.id.privacy_close);
+        assertTrue(privacy.isFinishing());
+        assertNull(nextStarted(privacy));
+        assertFalse(AppPreferences.INSTANCE.getPrivacyAccept());
+        assertEquals(PrivacyActivity.class.getName(), start().getComponent().getClassName());
     }
 
     @Test

@@ -32,8 +32,9 @@ import com.cydanex.ssrclient.service.ShadowsocksVpnService;
 
 /**
  * The host's part for tests: one backend stand-in per run, the app's API-domain setting pointed at it,
- * the ss-local stand-in where the app looks for its native programs, the VPN consent given and a tunnel device
- * available (ShadowVpnBuilder), and the VPN service bound as Android would.
+ * the privacy policy accepted at an earlier start, the ss-local stand-in where the app looks for its native
+ * programs, the VPN consent given and a tunnel device available (ShadowVpnBuilder), and the VPN service bound
+ * as Android would.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -49,6 +50,7 @@ public abstract class AppTestBase {
         }
         app = (ClientApplication) RuntimeEnvironment.getApplication();
         AppPreferences.INSTANCE.putValue(AppPreferences.INSTANCE.getCurrentApiDomainKey(), backend.baseUrl());
+        AppPreferences.INSTANCE.putValue(AppPreferences.INSTANCE.getPrivacyAcceptKey(), true);
         app.getApplicationInfo().nativeLibraryDir = new File("stubs/sslocal").getAbsolutePath();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         ShadowVpnBuilder.deviceAvailable = true;

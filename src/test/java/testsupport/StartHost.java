@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.latency.AppPreferences;
 import com.cydanex.ssrclient.ui.activity.SplashActivity;
 
 /**
@@ -22,6 +23,7 @@ import com.cydanex.ssrclient.ui.activity.SplashActivity;
 public class StartHost extends AppTestBase {
     @Test
     public void start() throws Exception {
+        AppPreferences.INSTANCE.putValue(AppPreferences.INSTANCE.getPrivacyAcceptKey(), false); // a new device
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int screen = 0; screen < 4 && activity != null; screen++) {
             settle(1500);

@@ -37,6 +37,8 @@ object AppPreferences {
 
     fun getPrivacyAcceptKey(): String = PRIVACY_ACCEPT_KEY
 
+    fun getPrivacyAccept(): Boolean = getPreferences(ClientApplication.getInstance()).getBoolean(PRIVACY_ACCEPT_KEY, false)
+
     fun getCacheKey(): String = CONFIG_CACHE_KEY
 
     fun getUserTokenKey(): String = USER_TOKEN_KEY

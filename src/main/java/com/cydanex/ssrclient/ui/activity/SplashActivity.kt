@@ -143,11 +143,14 @@ class SplashActivity : BaseActivity<SessionPresenter>(), LoadingView {
     }
 
     /**
-     * If the guide has been read, go to the main screen. Otherwise record the open time, fire the
-     * first-open events, and show the guide.
+     * Until the privacy policy is accepted, show it first. If the guide has been read, go to the
+     * main screen. Otherwise record the open time, fire the first-open events, and show the guide.
      */
     override fun onLoadEnd() {
-        if (AppPreferences.getHasReadGuid()) {
+        if (!AppPreferences.getPrivacyAccept()) {
+            finishDelayed()
+            startActivity(Intent(this, PrivacyActivity::class.java))
+        } else if (AppPreferences.getHasReadGuid()) {
             finishDelayed()
             startActivity(Intent(this, VPNMainActivity::class.java))
         } else {
