@@ -114,7 +114,7 @@ public class AccountJobsTest extends AccountTestBase {
         type(a, R.id.user_name_et, address);
         type(a, R.id.password_et, "secret12");
         click(a, R.id.get_code);
-        waitFor(() -> backend.lastCode(address) != null);
+        waitToast(app.getString(R.string.success_send_code)); // before the next toast, which the test reads
         String code = backend.lastCode(address);
         type(a, R.id.captcha_et, code.charAt(0) == '9' ? "0" + code.substring(1) : "9" + code.substring(1));
         click(a, R.id.login);
@@ -137,7 +137,7 @@ public class AccountJobsTest extends AccountTestBase {
         type(a, R.id.user_name_et, address);
         type(a, R.id.password_et, "newpass2");
         click(a, R.id.get_code);
-        waitFor(() -> backend.lastCode(address) != null);
+        waitToast(app.getString(R.string.success_send_code));
         type(a, R.id.captcha_et, backend.lastCode(address));
         click(a, R.id.login);
         waitToast(app.getString(R.string.success));

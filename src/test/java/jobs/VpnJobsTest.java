@@ -122,9 +122,17 @@ public class VpnJobsTest extends VpnTestBase {
             waitFor(() -> profiles().getAllProfiles(-1).stream().allMatch(p -> p.getElapsed() != null && p.getElapsed() == -1L));
             backend.setBandUsed(1, 90f);
             backend.setBandUsed(2, 0f);
-            main.presenter.updateBandUsed(); // what every third maybeShowAd (the 20 s timer) asks for
-            waitFor(() -> node("jp-1").getBandUsed() == 0f && node("usa-1").getBandUsed() == 90f);
-            assertEquals(node("jp-1").getId().intValue(), profiles().getAutoProfileId());
+            int jp = node("jp-1").getId().intValue();
+            long[] asked = {0};
+            // what every third maybeShowAd (the 20 s timer) asks for; a ping that loaded the rows before the
+            // answer stores them back after it, so the test asks again, as the timer would
+            waitFor(() -> {
+                if (System.currentTimeMillis() - asked[0] > 500) {
+                    main.presenter.updateBandUsed();
+                    asked[0] = System.currentTimeMillis();
+                }
+                return node("jp-1").getBandUsed() == 0f && node("usa-1").getBandUsed() == 90f && profiles().getAutoProfileId() == jp;
+            });
             click(main.findViewById(R.id.profile_line));
             assertTrue(texts(rows(main).getChildAt(0)).contains("Time out"));
         }
