@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -22,7 +21,6 @@ import app.net.api.ServerApi;
 import com.cydanex.ssrclient.mvp.model.CaptchaRequestMode;
 import com.cydanex.ssrclient.mvp.model.RegisterMode;
 import com.cydanex.ssrclient.AppData;
-import com.cydanex.ssrclient.mvp.model.WebSettingConfig;
 import com.cydanex.ssrclient.ui.activity.SplashActivity;
 import com.cydanex.ssrclient.ui.activity.VPNMainActivity;
 import testsupport.AppTestBase;
@@ -33,13 +31,9 @@ abstract class AccountTestBase extends AppTestBase {
 
     @Before
     public void freshProcess() {
-        AppData.INSTANCE.setAuthUser(null);
-        AppData.INSTANCE.setLoggedUser(null);
-        AppData.INSTANCE.setLoggedIn(false);
-        AppData.INSTANCE.setWebSettingConfig(new WebSettingConfig());
+        freshDevice();
         AppData.INSTANCE.getUserLoginData().setData(false, "", "");
         AppData.INSTANCE.getVpnHeader().setImei("");
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, Long.toHexString(System.nanoTime()));
     }
 
     /** Main screens run timers that would keep signing in: they are closed after each test. */

@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import android.os.Looper;
-import android.provider.Settings;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import app.latency.AppPreferences;
 import com.android.billingclient.api.BillingClient;
 import com.cydanex.ssrclient.AppData;
-import com.cydanex.ssrclient.mvp.model.WebSettingConfig;
 import com.cydanex.ssrclient.ui.activity.SplashActivity;
 import com.cydanex.ssrclient.ui.activity.VPNMainActivity;
 import com.cydanex.ssrclient.ui.dialog.PayDialog;
@@ -51,11 +49,7 @@ abstract class PaymentTestSupport extends AppTestBase {
     /** A new device and no signed-in user left over from an earlier test. */
     @Before
     public void freshSession() {
-        AppData.INSTANCE.setAuthUser(null);
-        AppData.INSTANCE.setLoggedUser(null);
-        AppData.INSTANCE.setLoggedIn(false);
-        AppData.INSTANCE.setWebSettingConfig(new WebSettingConfig());
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, Long.toHexString(System.nanoTime()));
+        freshDevice();
     }
 
     /** Like waitFor, but the main looper's clock runs on too, so delayed posts come due. */

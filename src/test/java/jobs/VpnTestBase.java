@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -32,7 +31,6 @@ import app.security.IntentActions;
 import com.cydanex.ssrclient.AppData;
 import com.cydanex.ssrclient.database.Profile;
 import com.cydanex.ssrclient.database.ProfileManager;
-import com.cydanex.ssrclient.mvp.model.WebSettingConfig;
 import com.cydanex.ssrclient.service.ShadowsocksVpnService;
 import com.cydanex.ssrclient.ui.activity.SplashActivity;
 import com.cydanex.ssrclient.ui.activity.VPNMainActivity;
@@ -69,14 +67,10 @@ abstract class VpnTestBase extends AppTestBase {
 
     @Before
     public void freshVpnSession() throws Exception {
-        AppData.INSTANCE.setAuthUser(null);
-        AppData.INSTANCE.setLoggedUser(null);
-        AppData.INSTANCE.setLoggedIn(false);
-        AppData.INSTANCE.setWebSettingConfig(new WebSettingConfig());
+        freshDevice();
         AppData.INSTANCE.getUserLoginData().setData(false, "", "");
         AppData.INSTANCE.getSelectedItems().clear();
         AppData.INSTANCE.setConfigVersion(4);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, Long.toHexString(System.nanoTime()));
         AppPreferences.INSTANCE.putValue(AppPreferences.INSTANCE.getHasReadGuidKey(), true);
         Intent intent = new Intent(app, ShadowsocksVpnService.class).setAction(IntentActions.INSTANCE.getServiceAction());
         app.bindService(intent, new ServiceConnection() {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,9 @@ import org.robolectric.shadows.ShadowVpnService;
 import app.latency.AppPreferences;
 import app.security.IntentActions;
 import backend.Backend;
+import com.cydanex.ssrclient.AppData;
 import com.cydanex.ssrclient.ClientApplication;
+import com.cydanex.ssrclient.mvp.model.WebSettingConfig;
 import com.cydanex.ssrclient.service.ShadowsocksVpnService;
 
 /**
@@ -59,6 +62,15 @@ public abstract class AppTestBase {
         IBinder binder = Robolectric.buildService(ShadowsocksVpnService.class, intent).create().get().onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 intent, new ComponentName(app, ShadowsocksVpnService.class), binder);
+    }
+
+    /** A new device and no signed-in user left over from an earlier test (the app's state lives past a test). */
+    protected void freshDevice() {
+        AppData.INSTANCE.setAuthUser(null);
+        AppData.INSTANCE.setLoggedUser(null);
+        AppData.INSTANCE.setLoggedIn(false);
+        AppData.INSTANCE.setWebSettingConfig(new WebSettingConfig());
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, Long.toHexString(System.nanoTime()));
     }
 
     /** Runs the main looper until the condition holds (background work included); fails after 15 s. */
