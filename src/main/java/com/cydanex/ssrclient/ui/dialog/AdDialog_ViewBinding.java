@@ -22,6 +22,7 @@ public final class AdDialog_ViewBinding implements Unbinder {
 
     @UiThread
     public AdDialog_ViewBinding(final AdDialog dialog, final View source) {
+        this.target = dialog;
         View view;
         view = Utils.findRequiredView(source, R.id.ad_pic, "method 'onClick'");
         // The clickable ad picture also becomes the dialog's adView field, so one lookup serves
@@ -32,7 +33,6 @@ public final class AdDialog_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 dialog.onClick();
-                throw null;
             }
         });
     }
@@ -43,6 +43,7 @@ public final class AdDialog_ViewBinding implements Unbinder {
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
+        this.target = null;
 
         target.adView = null;
 

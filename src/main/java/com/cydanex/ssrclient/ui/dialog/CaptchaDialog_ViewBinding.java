@@ -25,6 +25,7 @@ public final class CaptchaDialog_ViewBinding implements Unbinder {
 
     @UiThread
     public CaptchaDialog_ViewBinding(final CaptchaDialog dialog, final View source) {
+        this.target = dialog;
         // Reused for each clickable lookup; each result is stored in its own field before the next
         // lookup replaces it.
         View view;
@@ -37,7 +38,6 @@ public final class CaptchaDialog_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 dialog.onRefreshCaptchaClick();
-                throw null;
             }
         });
         // The submit button has no field on the dialog; only its click listener is bound.
@@ -47,7 +47,6 @@ public final class CaptchaDialog_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 dialog.onSubmitClick();
-                throw null;
             }
         });
         view = Utils.findRequiredView(source, R.id.cancel_play, "method 'onCancel'");
@@ -56,7 +55,6 @@ public final class CaptchaDialog_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 dialog.onCancel();
-                throw null;
             }
         });
     }
@@ -67,6 +65,7 @@ public final class CaptchaDialog_ViewBinding implements Unbinder {
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
+        this.target = null;
 
         target.editCaptchaView = null;
         target.refreshCaptchaView = null;

@@ -27,6 +27,7 @@ public final class ConnectUsDialog_ViewBinding implements Unbinder {
 
     @UiThread
     public ConnectUsDialog_ViewBinding(final ConnectUsDialog dialog, View source) {
+        this.target = dialog;
         // Reused for each lookup; every result is saved to its own field before being replaced.
         View view;
         view = Utils.findRequiredView(source, R.id.online_feedback, "method 'onFeedbackClick'");
@@ -35,7 +36,6 @@ public final class ConnectUsDialog_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 dialog.onFeedbackClick();
-                throw null;
             }
         });
 
@@ -45,7 +45,6 @@ public final class ConnectUsDialog_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 dialog.onGwClick();
-                throw null;
             }
         });
 
@@ -55,7 +54,6 @@ public final class ConnectUsDialog_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 dialog.onCancel();
-                throw null;
             }
         });
     }
@@ -65,6 +63,7 @@ public final class ConnectUsDialog_ViewBinding implements Unbinder {
         if (this.target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
+        this.target = null;
 
         viewOnlineFeedback.setOnClickListener(null);
         viewOnlineFeedback = null;

@@ -26,6 +26,7 @@ public final class TopUpWarringDialog_ViewBinding implements Unbinder {
 
     @UiThread
     public TopUpWarringDialog_ViewBinding(final TopUpWarringDialog dialog, View source) {
+        this.target = dialog;
         // Reused for both lookups; each result is saved before the next one replaces it.
         View view;
         view = Utils.findRequiredView(source, R.id.top_up_now, "method 'onClick'");
@@ -34,7 +35,6 @@ public final class TopUpWarringDialog_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 dialog.onClick();
-                throw null;
             }
         });
 
@@ -44,7 +44,6 @@ public final class TopUpWarringDialog_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 dialog.onCancel();
-                throw null;
             }
         });
     }
@@ -54,6 +53,7 @@ public final class TopUpWarringDialog_ViewBinding implements Unbinder {
         if (this.target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
+        this.target = null;
 
         viewTopUpNow.setOnClickListener(null);
         viewTopUpNow = null;
