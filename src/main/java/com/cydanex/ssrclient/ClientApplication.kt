@@ -111,8 +111,8 @@ class ClientApplication : Application() {
         killOldProcesses()
 
         val abi = com.github.shadowsocks.System.getABI()
-        copyAssets(abi)
-        copyAssets("acl")
+        // The version is recorded only once both folders are installed, so a failed listing is retried.
+        val installed = copyAssets(abi) and copyAssets("acl")
 
         val commands = mutableListOf<String>()
         val dataDir = ProfileHelper.dataDir
@@ -120,7 +120,7 @@ class ClientApplication : Application() {
             commands.add("chmod 755 $dataDir/$binary")
         }
         CommandRunner.Root.run(commands)
-        editor?.putInt(PreferenceKeys.configVersionKey, configVersionNum)?.apply()
+        if (installed) editor?.putInt(PreferenceKeys.configVersionKey, configVersionNum)?.apply()
     }
 
     fun killOldProcesses() {
@@ -137,7 +137,7 @@ class ClientApplication : Application() {
         CommandRunner.Root.run(commands)
     }
 
-    fun copyAssets(path: String?) {
+    fun copyAssets(path: String?): Boolean {
         val assetManager = assets
         val files: Array<String>?
 
@@ -146,7 +146,7 @@ class ClientApplication : Application() {
         } catch (e: IOException) {
             e.message?.let { Log.e("ClientApplication", it) }
             instance!!.reportError(e)
-            return
+            return false
         }
 
         if (files != null) {
@@ -158,13 +158,12 @@ class ClientApplication : Application() {
                     if (AppPreferences.getGfwCurrentUse() > 0 && File("$externalFilesDir/$fileName").exists())
                         continue
                 }
-                val open = assetManager.open(if (path!!.isNotEmpty()) "$path/$fileName" else fileName)
-                val create = FileOutputStream("$externalFilesDir/$fileName")
-                StreamUtils.copy(open, create)
-                open.close()
-                create.close()
+                assetManager.open(if (path!!.isNotEmpty()) "$path/$fileName" else fileName).use { open ->
+                    FileOutputStream("$externalFilesDir/$fileName").use { create -> StreamUtils.copy(open, create) }
+                }
             }
         }
+        return true
     }
 
     private val binaryNames: Array<String> = arrayOf(

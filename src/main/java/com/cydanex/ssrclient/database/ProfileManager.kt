@@ -89,7 +89,7 @@ class ProfileManager(private val daoSession: DaoSession) {
 
     }
 
-    fun createProfile(profile: Profile? = null, template: Profile? = null): Profile {
+    fun createProfile(profile: Profile? = null, template: Profile? = null): Profile? {
         val result = profile ?: Profile()
         try {
             if (template != null) {
@@ -107,10 +107,9 @@ class ProfileManager(private val daoSession: DaoSession) {
                 result.vip = template.vip
             }
 
-            // The new order is one past the userOrder of the last row this unsorted query returns.
-            // An empty table starts at 1.
+            // The new order is one past the highest stored userOrder. An empty table starts at 1.
             val list = daoSession.profileDao.queryBuilder().list()
-            val max = list.lastOrNull()
+            val max = list.maxByOrNull { it.userOrder }
             if (max != null) {
                 result.userOrder = max.userOrder + 1
             }
@@ -122,9 +121,9 @@ class ProfileManager(private val daoSession: DaoSession) {
             profileAddedListener?.invoke(result)
         } catch (ex: Exception) {
             Log.e(TAG, "addProfile", ex)
-            // Failures are only logged and reported. The caller still gets result, which may be
-            // unsaved and the listener may not have fired.
+            // Failures are logged and reported, and the caller gets null instead of an unsaved profile.
             ClientApplication.instance!!.reportError(ex)
+            return null
         }
         return result
     }
@@ -145,7 +144,7 @@ class ProfileManager(private val daoSession: DaoSession) {
             }
 
             val list = daoSession.profileDao.queryBuilder().list()
-            val max = list.lastOrNull()
+            val max = list.maxByOrNull { it.userOrder }
             // Unlike createProfile, an empty table leaves userOrder at whatever value result
             // already had.
             if (max != null) {
@@ -197,7 +196,7 @@ class ProfileManager(private val daoSession: DaoSession) {
             }
 
             val list = daoSession.profileDao.queryBuilder().list()
-            val max = list.lastOrNull()
+            val max = list.maxByOrNull { it.userOrder }
             if (max != null) {
                 result.userOrder = max.userOrder + 1
             }
@@ -230,8 +229,8 @@ class ProfileManager(private val daoSession: DaoSession) {
             ClientApplication.instance!!.reportError(ex)
         }
 
-        // Reached only after an exception, so a return of 0 can mean either inserted or failed.
-        return 0
+        // Reached only after an exception: -1 tells the failure apart from an insert (0).
+        return -1
     }
     fun updateProfile(profile: Profile): Boolean {
         try {

@@ -48,13 +48,15 @@ class Label() : Parcelable {
 
     }
 
+    override fun hashCode(): Int = id.hashCode()
+
     /**
-     * Prefixes "#", so color "FF0000" parses as "#FF0000". Unparseable text yields 0.
+     * Prefixes "#", so color "FF0000" parses as "#FF0000". Unparseable or missing text yields 0.
      */
     val colorValue: Int
         get() {
             try {
-                return Color.parseColor("#" + this.color!!)
+                return Color.parseColor("#" + (this.color ?: return 0))
             } catch (e: IllegalArgumentException) {
                 e.printStackTrace()
             }
