@@ -112,6 +112,7 @@ class SsLocalPinger(
             val statusCode = response.code
             // Only 204, or 200 with an empty body, counts as success; anything else records -1.
             if (statusCode == 204 || (statusCode == 200 && response.body?.contentLength() == 0L)) {
+                response.body?.close()
                 val warmupStart = System.currentTimeMillis()
                 val warmupResponse = client.newCall(request).execute()
                 val latency = System.currentTimeMillis() - warmupStart

@@ -44,10 +44,10 @@ abstract class BaseFragment<P : PresenterView<*>> : Fragment(), BaseView {
         // Injection runs before any restore step, so whatever it sets is in place first. If it
         // leaves presenter null, both onRestore calls are skipped.
         injectComponent(appComponent)
-        // Auto-access fields are filled from saved state first, then from arguments. The presenter
-        // gets them in the opposite order: arguments, then saved state.
-        DataAutoAccess.getData(this, savedInstanceState)
+        // Auto-access fields and the presenter are filled from arguments first, then from saved
+        // state, so values saved before a recreation win.
         DataAutoAccess.getData(this, arguments)
+        DataAutoAccess.getData(this, savedInstanceState)
         arguments?.let { presenter?.onRestore(it) }
         savedInstanceState?.let { presenter?.onRestore(it) }
     }
