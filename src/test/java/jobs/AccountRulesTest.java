@@ -11,6 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.text.InputType;
+import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.sun.net.httpserver.HttpServer;
@@ -40,6 +42,7 @@ public class AccountRulesTest extends AccountTestBase {
     @Test
     public void splashWaitsForPhonePermission() {
         shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         answerPermission(splash, PackageManager.PERMISSION_DENIED);
         assertEquals(app.getString(R.string.trial_permission_required), ShadowToast.getTextOfLatestToast());
@@ -47,6 +50,12 @@ public class AccountRulesTest extends AccountTestBase {
         answerPermission(splash, PackageManager.PERMISSION_GRANTED);
         assertEquals(GuidePageActivity.class.getName(), waitNext(splash).getComponent().getClassName());
         assertFalse(AppData.INSTANCE.getVpnHeader().getImei().isEmpty());
+        // denied with "don't ask again": one toast, and the screen stops asking
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, false);
+        while (shadowOf(splash).getNextStartedActivityForResult() != null) { }
+        SplashActivity refused = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        answerPermission(refused, PackageManager.PERMISSION_DENIED);
+        assertNull(shadowOf(refused).getNextStartedActivityForResult());
     }
 
     /** Answers the screen's pending phone-state request as the system would. */
@@ -62,7 +71,10 @@ public class AccountRulesTest extends AccountTestBase {
 
     @Test
     public void fieldChecksRefuseBeforeAnyRequest() {
+        AppData.INSTANCE.getWebSettingConfig().setRegiestWay("email");
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS,
+                ((EditText) a.findViewById(R.id.user_name_et)).getInputType());
         click(a, R.id.login);
         assertEquals(app.getString(R.string.user_name_warning), error(a, R.id.user_name_layout));
         assertEquals(app.getString(R.string.password_warning), error(a, R.id.password_layout));
@@ -146,10 +158,11 @@ public class AccountRulesTest extends AccountTestBase {
         assertNull(AppData.INSTANCE.getLoggedUser());
         assertFalse(app.loadUserLoginData().isAccountLogin());
 
-        // 999 from a server that answers only that code
+        // a server that answers only an error code: 500, then 999
+        String[] code = {"500"};
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", ex -> {
-            byte[] body = "{\"code\":999,\"message\":\"token expired\"}".getBytes(StandardCharsets.UTF_8);
+            byte[] body = ("{\"code\":" + code[0] + ",\"message\":\"token expired\"}").getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);
             ex.close();
@@ -160,6 +173,11 @@ public class AccountRulesTest extends AccountTestBase {
             assertFalse(AppData.INSTANCE.getLoggedUser() == null);
             AppPreferences.INSTANCE.putValue(AppPreferences.INSTANCE.getCurrentApiDomainKey(),
                     "http://127.0.0.1:" + server.getAddress().getPort());
+            again.pause().resume();
+            settle(500); // another error code, with no user in the answer: the user stays signed in
+            assertFalse(AppData.INSTANCE.getLoggedUser() == null);
+            assertNull(nextStarted(again.get()));
+            code[0] = "999";
             again.pause().resume();
             assertEquals(LoginActivity.class.getName(), waitNext(again.get()).getComponent().getClassName());
             assertNull(AppData.INSTANCE.getAuthUser());

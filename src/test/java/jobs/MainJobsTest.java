@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -156,6 +157,19 @@ public class MainJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, web.getVisibility());
         back(main);
         assertEquals("MainFragment", tab(main));
+        // opened again while the retry's timeout is pending: only the new load's own timeout counts
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        click(main, R.id.toolbar_help_title);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(View.VISIBLE, web.getVisibility());
+        // a retry tapped just before the help page goes away runs nothing on it
+        Fragment faq = main.getSupportFragmentManager().findFragmentByTag("CommonWebViewFragment");
+        settle(1000);
+        click(main, R.id.open_error_image);
+        main.getSupportFragmentManager().beginTransaction().remove(faq).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        back(main);
+        assertEquals("MainFragment", tab(main));
         // member icon -> Top-up; share icon -> chooser with the app's link
         click(main, R.id.toolbar_icon_member);
         assertEquals("TopUpFragment", tab(main));
@@ -185,11 +199,17 @@ public class MainJobsTest extends AppTestBase {
     @Test
     public void job19_newerVersionDownloadsAndInstallsApk() throws Exception {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putString("CHANNEL", "GW");
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         backend.setLatestVersion("9.9.9", 999);
         try {
             VPNMainActivity main = openMain();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            // the storage permission is asked first; the update check follows the grant
+            Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+            nextStarted(main);
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED}));
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             assertTrue(texts(dialog.getWindow().getDecorView()).contains(main.getString(R.string.found_new_version)));

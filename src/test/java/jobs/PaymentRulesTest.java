@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -83,6 +84,17 @@ public class PaymentRulesTest extends PaymentTestSupport {
         click(pay.getView(), R.id.pay_cancel);
         assertTrue(topUp.isVisible());
         assertFalse(pay.isVisible());
+
+        // a pay page cancelled before it has loaded: its load timeout goes with it
+        String unpaid = backend.lastOrderNo();
+        click(topUp.getView(), R.id.buy_member);
+        RecyclerView channels = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        waitUntil(() -> channels.getChildCount() > 0);
+        channels.getChildAt(1).performClick();
+        waitUntil(() -> !unpaid.equals(backend.lastOrderNo()) && pay.getPayPending());
+        click(pay.getView(), R.id.pay_cancel);
+        pass(12500);
+        assertTrue(topUp.isVisible());
     }
 
     /** While the server says a store purchase is pending (status 0), the app asks again after 5 s until it is confirmed. */

@@ -31,6 +31,7 @@ import com.cydanex.ssrclient.AppData;
 import com.cydanex.ssrclient.database.Profile;
 import com.cydanex.ssrclient.ui.activity.ShadowsocksRunnerActivity;
 import com.cydanex.ssrclient.ui.activity.VPNMainActivity;
+import com.cydanex.ssrclient.ui.adapter.UseAppsViewHolder;
 import com.cydanex.ssrclient.ui.dialog.UseAppsDialog;
 import com.cydanex.ssrclient.ui.fragment.AdvancedFragment;
 import com.cydanex.ssrclient.ui.fragment.MainFragment;
@@ -165,6 +166,7 @@ public class VpnJobsTest extends VpnTestBase {
     public void perAppProxyChoiceAppliesToProfiles() {
         install("org.example.browser", "Browser", true);
         install("org.example.offline", "Offline", false);
+        install("org.example.mail", "Mail", true);
         VPNMainActivity main = openMain();
         main.onMenuAction(R.id.mine_advanced);
         settle(50);
@@ -173,7 +175,7 @@ public class VpnJobsTest extends VpnTestBase {
         UseAppsDialog dialog = (UseAppsDialog) ShadowDialog.getLatestDialog();
         waitFor(() -> dialog.getAdapter().getItemCount() > 0);
         RecyclerView apps = layout(dialog.findViewById(R.id.recycler_view));
-        assertEquals("Browser\n", texts(apps));
+        assertEquals("Browser\nMail\n", texts(apps));
         Switch browser = apps.getChildAt(0).findViewById(R.id.item_check);
         tap(apps.getChildAt(0), browser); // the row takes the tap on its switch
         assertTrue(browser.isChecked());
@@ -187,6 +189,9 @@ public class VpnJobsTest extends VpnTestBase {
             assertEquals("org.example.browser", p.getIndividual());
         }
         assertTrue(((Switch) advanced.findViewById(R.id.switch_apps)).isChecked());
+        // the checked row recycled for an app that is not chosen shows it unchecked
+        dialog.getAdapter().onBindViewHolder((UseAppsViewHolder) apps.getChildViewHolder(apps.getChildAt(0)), 1);
+        assertFalse(browser.isChecked());
     }
 
     /** Job 24: without consent a connect from Main opens the runner screen; approved, it connects the chosen line; refused, nothing does. */

@@ -250,7 +250,7 @@ class GuidePageActivity : BaseActivity<PaySurePresenter>(), MemberView {
                 point3AppCompatImageView?.visibility = View.VISIBLE
                 point8AppCompatImageView?.visibility = View.VISIBLE
                 nextGuideLinearLayout?.visibility = View.VISIBLE
-                guidePicAppCompatImageView?.setImageResource(R.mipmap.img_guide_03)
+                guidePicAppCompatImageView?.setImageResource(R.mipmap.img_guide_04)
                 titleAppCompatTextView?.text = this.getString(R.string.guide_title_4)
                 detailAppCompatTextView?.text = this.getString(R.string.guide_detail_4)
             }

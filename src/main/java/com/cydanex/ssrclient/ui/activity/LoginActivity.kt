@@ -81,9 +81,10 @@ class LoginActivity : BaseActivity<LoginPresenter>(), PaymentView {
         override fun run() {
             // Runs on its own thread (see showPayFailure), so the one-second sleep never blocks
             // the UI. Each posted update reads countdown when it runs on the main thread, not when
-            // it was posted. The count always restarts at 90, giving about 90 seconds.
+            // it was posted. The count always restarts at 90, giving about 90 seconds, and ends
+            // early once the screen is destroyed.
             countdown = 90
-            while (countdown > 0) {
+            while (countdown > 0 && !isDestroyed) {
                 countdown -= 1
                 handler.post(object : Runnable {
                     override fun run() {
@@ -309,7 +310,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(), PaymentView {
             "email" -> {
                 phoneMode = false
                 userNameLayout?.hint = getString(R.string.email_address)
-                userNameEt?.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS)
+                userNameEt?.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS)
             }
         }
     }

@@ -109,18 +109,20 @@ class SplashActivity : BaseActivity<SessionPresenter>(), LoadingView {
                     fillDeviceHeader()
                     presenter?.autoLogin()
                 } else {
-                    // On denial, a toast is shown and the permission is requested again. autoLogin
-                    // is reached only after a grant.
+                    // On denial, a toast is shown and the permission is requested again, unless
+                    // the user chose not to be asked again. autoLogin is reached only after a grant.
                     Toast.makeText(
                         this,
                         R.string.trial_permission_required,
                         Toast.LENGTH_SHORT
                     ).show()
-                    ActivityCompat.requestPermissions(
-                        this,
-                        arrayOf(Manifest.permission.READ_PHONE_STATE),
-                        permissionRequestCode
-                    )
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
+                        ActivityCompat.requestPermissions(
+                            this,
+                            arrayOf(Manifest.permission.READ_PHONE_STATE),
+                            permissionRequestCode
+                        )
+                    }
                 }
             } catch (e: Exception) {
             }

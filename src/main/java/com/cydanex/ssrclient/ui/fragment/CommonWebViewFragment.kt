@@ -80,7 +80,8 @@ class CommonWebViewFragment : BaseFragment<PaymentPresenter>(), BaseView {
             webView?.loadUrl(url)
             loading = true
             // If onPageFinished has not cleared loading within 12000 ms, timeOutRunnable stops the
-            // load and shows the error view.
+            // load and shows the error view. An earlier load's timeout is dropped first.
+            handler.removeCallbacks(timeOutRunnable)
             handler.postDelayed(timeOutRunnable, 12000)
         }
     }
@@ -191,6 +192,8 @@ class CommonWebViewFragment : BaseFragment<PaymentPresenter>(), BaseView {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Pending reloads and timeouts must not run on a page that is gone.
+        handler.removeCallbacksAndMessages(null)
     }
 
     companion object {

@@ -167,7 +167,8 @@ class MainFragment : BaseFragment<SubscriptionPresenter>(), ProfileView {
             val path = ProfileHelper.dataDir + "/" + profile.flag + ".png"
             if (AppPreferences.hasFlag(profile.flag) && File(path).exists()) {
                 try {
-                    linePic?.setImageBitmap(BitmapFactory.decodeFile(path))
+                    // A file that does not decode shows the logo too.
+                    BitmapFactory.decodeFile(path)?.let { linePic?.setImageBitmap(it) } ?: linePic?.setImageResource(R.mipmap.logo)
                 } catch (ex: Exception) {
                     linePic?.setImageResource(R.mipmap.logo)
                 }

@@ -220,5 +220,7 @@ class ProfileListFragment : ListFragment<ProfileListPresenter, ProfileListAdapte
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The next view loads its own ad (initViews).
+        nativeAd?.destroy()
     }
 }

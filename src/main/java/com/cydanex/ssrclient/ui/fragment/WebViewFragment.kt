@@ -85,8 +85,7 @@ class WebViewFragment : BaseFragment<OrderPresenter>(), PaySureListener {
             }
             webView?.loadUrl(data.payUrl)
         } else {
-            // Intent URI parse or launch failures are swallowed here, so the user gets no toast on
-            // this path.
+            // An Intent URI parse or launch failure shows the install prompt.
             openIntentUrl(data.payUrl)
         }
     }
@@ -95,11 +94,13 @@ class WebViewFragment : BaseFragment<OrderPresenter>(), PaySureListener {
         try {
             val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
             intent.addCategory("android.intent.category.BROWSABLE")
-            // Clearing the component and adding BROWSABLE means the URI cannot name an exact
-            // target class, so only activities that accept browsable intents can handle it.
+            // Clearing the component and the selector and adding BROWSABLE means the URI cannot
+            // name an exact target class, so only activities that accept browsable intents can handle it.
             intent.component = null
+            intent.selector = null
             activity?.startActivity(intent)
         } catch (e: Exception) {
+            showToast(if (useWeChat) "请安装 微信 再重试，谢谢！" else "请安装 支付宝 再重试，谢谢！")
         }
     }
 
@@ -142,6 +143,9 @@ class WebViewFragment : BaseFragment<OrderPresenter>(), PaySureListener {
         if (!hidden) {
             // Blanks the previous payment page each time the fragment is shown again.
             webView?.loadUrl("about:blank")
+        } else {
+            // Leaving the payment page (cancel, close or back) drops its pending load timeout.
+            handler.removeCallbacksAndMessages(null)
         }
     }
 
@@ -200,6 +204,7 @@ class WebViewFragment : BaseFragment<OrderPresenter>(), PaySureListener {
                         val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
                         intent.addCategory("android.intent.category.BROWSABLE")
                         intent.component = null
+                        intent.selector = null
                         startActivity(intent)
                         // Set only after the launch succeeds, so onResume checks the order once
                         // when the user comes back.

@@ -201,6 +201,7 @@ abstract class ListFragment<P : PresenterView<*>, A : BaseRecyclerAdapter<*, *>>
                     if (lastVisibleItemPosition == adapter!!.itemCount - 1) {
                         page = getPage() + 1
                         showTipForPage(getPage())
+                        loadData()
                     }
                 }
             }
