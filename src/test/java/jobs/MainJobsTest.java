@@ -164,7 +164,7 @@ public class MainJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, web.getVisibility());
         // a retry tapped just before the help page goes away runs nothing on it
         Fragment faq = main.getSupportFragmentManager().findFragmentByTag("CommonWebViewFragment");
-        settle(1000);
+        settle(1000); // the error image takes one tap a second
         click(main, R.id.open_error_image);
         main.getSupportFragmentManager().beginTransaction().remove(faq).commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
