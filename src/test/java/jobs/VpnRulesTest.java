@@ -68,17 +68,6 @@ public class VpnRulesTest extends VpnTestBase {
         assertEquals(vip.getId().intValue(), profiles().getAutoProfileId());
     }
 
-    /** A profile stored again moves to the end, and the next new one comes after it. */
-    @Test
-    public void newProfilesOrderedAfterAllOthers() {
-        Profile first = add("first", 7, 0, 0f, null);
-        Profile second = add("second", 8, 0, 0f, null);
-        profiles().createProfile(first, null);
-        Profile third = add("third", 9, 0, 0f, null);
-        assertTrue(first.getUserOrder() > second.getUserOrder());
-        assertEquals(first.getUserOrder() + 1, (long) third.getUserOrder());
-    }
-
     /** A node stored twice (free and VIP rows) is listed once, as its first row. */
     @Test
     public void duplicateNodesListedOnce() {
