@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.InputType;
 import android.widget.EditText;
@@ -24,7 +22,6 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,29 +41,18 @@ public class AccountRulesTest extends AccountTestBase {
         shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        answerPermission(splash, PackageManager.PERMISSION_DENIED);
+        answerPermission(splash, Manifest.permission.READ_PHONE_STATE, PackageManager.PERMISSION_DENIED);
         assertEquals(app.getString(R.string.trial_permission_required), ShadowToast.getTextOfLatestToast());
         assertTrue(AppData.INSTANCE.getVpnHeader().getImei().isEmpty());
-        answerPermission(splash, PackageManager.PERMISSION_GRANTED);
+        answerPermission(splash, Manifest.permission.READ_PHONE_STATE, PackageManager.PERMISSION_GRANTED);
         assertEquals(GuidePageActivity.class.getName(), waitNext(splash).getComponent().getClassName());
         assertFalse(AppData.INSTANCE.getVpnHeader().getImei().isEmpty());
         // denied with "don't ask again": one toast, and the screen stops asking
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, false);
         while (shadowOf(splash).getNextStartedActivityForResult() != null) { }
         SplashActivity refused = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        answerPermission(refused, PackageManager.PERMISSION_DENIED);
+        answerPermission(refused, Manifest.permission.READ_PHONE_STATE, PackageManager.PERMISSION_DENIED);
         assertNull(shadowOf(refused).getNextStartedActivityForResult());
-    }
-
-    /** Answers the screen's pending phone-state request as the system would. */
-    private static void answerPermission(Activity activity, int result) {
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        nextStarted(activity);
-        assertEquals(Manifest.permission.READ_PHONE_STATE, request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)[0]);
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.READ_PHONE_STATE})
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result}));
-        settle(300);
     }
 
     @Test

@@ -204,12 +204,8 @@ public class MainJobsTest extends AppTestBase {
             VPNMainActivity main = openMain();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
             // the storage permission is asked first; the update check follows the grant
-            Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
-            nextStarted(main);
             shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent()
-                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED}));
+            answerPermission(main, Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             assertTrue(texts(dialog.getWindow().getDecorView()).contains(main.getString(R.string.found_new_version)));
