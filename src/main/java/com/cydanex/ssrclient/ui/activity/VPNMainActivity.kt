@@ -956,13 +956,13 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
         startActivityForResult(Intent.createChooser(intent, title), 1666)
     }
 
-    private fun switchTab(mainId: Int) {
-        if (FRAGMENT_ID_LIST.contains(mainId)) {
-            updateToolbarForTab(mainId)
-            showTab(mainId)
-            if (mainId == myAccountId) {
+    private fun switchTab(tabId: Int) {
+        if (FRAGMENT_ID_LIST.contains(tabId)) {
+            updateToolbarForTab(tabId)
+            showTab(tabId)
+            if (tabId == myAccountId) {
                 presenter?.autoLogin()
-            } else if (mainId == faqId) {
+            } else if (tabId == faqId) {
                 handler.postDelayed({
                     ((commonWebViewFragment ?: findFragmentByTag2(fragmentTagsMap[faqId])) as CommonWebViewFragment).loadUrl(AppData.webSettingConfig.helpUrl)
                 }, 250)
@@ -972,58 +972,58 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
 
     }
 
-    private fun updateToolbarForTab(mainId: Int) {
-        if (mainId != this.mainId) {
+    private fun updateToolbarForTab(tabId: Int) {
+        if (tabId != mainId) {
             setToolbarNavigationIcon(R.drawable.ic_icon_line_black)
             toolbarIconMember?.visibility = View.GONE
             toolbarIconShare?.visibility = View.GONE
         }
-        if (mainId != this.mainId) {
+        if (tabId != mainId) {
             toolbarHelpTitle?.visibility = View.GONE
         }
-        if (mainId == this.mainId) {
+        if (tabId == mainId) {
             setToolbarTitle("")
             setToolbarNavigationIcon(R.drawable.ic_option)
             toolbarIconMember?.visibility = View.VISIBLE
             toolbarHelpTitle?.visibility = View.VISIBLE
             toolbarIconShare?.visibility = View.VISIBLE
-        } else if (mainId == topUpId) {
+        } else if (tabId == topUpId) {
             setToolbarTitle(getString(R.string.title_top_up))
-        } else if (mainId == feedbackId) {
+        } else if (tabId == feedbackId) {
             setToolbarTitle(getString(R.string.online_feedback))
-        } else if (mainId == aboutId) {
+        } else if (tabId == aboutId) {
             setToolbarTitle(getString(R.string.nav_about))
-        } else if (mainId == faqId) {
+        } else if (tabId == faqId) {
             setToolbarTitle(getString(R.string.nav_faq))
-        } else if (mainId == profileListId) {
+        } else if (tabId == profileListId) {
             setToolbarTitle(getString(R.string.profile_list))
-        } else if (mainId == payingId) {
+        } else if (tabId == payingId) {
             setToolbarTitle(getString(R.string.paying))
-        } else if (mainId == mineId) {
+        } else if (tabId == mineId) {
             setToolbarTitle("")
             setToolbarNavigationIcon(R.drawable.ic_pay_close)
-        } else if (mainId == myAccountId) {
+        } else if (tabId == myAccountId) {
             setToolbarTitle(getString(R.string.nav_my_account))
-        } else if (mainId == advancedId) {
+        } else if (tabId == advancedId) {
             setToolbarTitle(getString(R.string.advanced_options))
         }
         val menu = toolbar?.menu
         val searchBtn = menu?.findItem(R.id.action_full_test)
-        if (mainId == this.profileListId) {
+        if (tabId == profileListId) {
             searchBtn?.setVisible(true)
         } else {
             searchBtn?.setVisible(false)
         }
     }
 
-    private fun showTab(mainId: Int) {
+    private fun showTab(tabId: Int) {
         previousTabId = currentTabId
-        currentTabId = mainId
-        val fragmentTag = fragmentTagsMap[mainId]
+        currentTabId = tabId
+        val fragmentTag = fragmentTagsMap[tabId]
         var findFragment = supportFragmentManager.findFragmentByTag(fragmentTag)
         val found = findFragment != null
         if (findFragment == null) {
-            findFragment = createFragment(mainId)
+            findFragment = createFragment(tabId)
             if (findFragment is WebViewFragment) {
                 webViewFragment = findFragment
             }
@@ -1048,26 +1048,26 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
         }
     }
 
-    fun createFragment(mainId: Int): Fragment? {
-        if (mainId == this.mainId) {
+    fun createFragment(tabId: Int): Fragment? {
+        if (tabId == mainId) {
             return MainFragment.newInstance()
-        } else if (mainId == topUpId) {
+        } else if (tabId == topUpId) {
             return TopUpFragment.newInstance()
-        } else if (mainId == aboutId) {
+        } else if (tabId == aboutId) {
             return AboutFragment.newInstance()
-        } else if (mainId == profileListId) {
+        } else if (tabId == profileListId) {
             return ProfileListFragment.newInstance()
-        } else if (mainId == faqId) {
+        } else if (tabId == faqId) {
             return CommonWebViewFragment.newInstance()
-        } else if (mainId == feedbackId) {
+        } else if (tabId == feedbackId) {
             return FeedbackFragment.newInstance()
-        } else if (mainId == mineId) {
+        } else if (tabId == mineId) {
             return MineFragment.newInstance()
-        } else if (mainId == myAccountId) {
+        } else if (tabId == myAccountId) {
             return MyAccountFragment.newInstance()
-        } else if (mainId == advancedId) {
+        } else if (tabId == advancedId) {
             return AdvancedFragment.newInstance()
-        } else if (mainId == payingId) {
+        } else if (tabId == payingId) {
             return WebViewFragment.newInstance()
         }
         return null
