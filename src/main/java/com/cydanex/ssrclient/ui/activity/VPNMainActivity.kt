@@ -286,7 +286,7 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
     }
 
 
-    private fun findFragmentByTag2(tag: String?): Fragment? {
+    private fun findFragmentByTag(tag: String?): Fragment? {
         return supportFragmentManager.findFragmentByTag(tag)
     }
 
@@ -382,7 +382,7 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
         Logger.logVerbose("VPNMainActivity", "onMessageEvent" + event?.count)
         event?.let {
             if (it.count == Config.limit) {
-                val topUpFragment = findFragmentByTag2(fragmentTagsMap[topUpId])
+                val topUpFragment = findFragmentByTag(fragmentTagsMap[topUpId])
                 if (topUpFragment != null && topUpFragment.isVisible) {
                     (topUpFragment as TopUpFragment).postPay(it.summary, it.label, it.detail)
                 }
@@ -397,11 +397,11 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
     }
 
     override fun showLoading() {
-        val accountFragment = findFragmentByTag2(fragmentTagsMap[myAccountId])
+        val accountFragment = findFragmentByTag(fragmentTagsMap[myAccountId])
         if (accountFragment != null && accountFragment.isVisible) {
             (accountFragment as MyAccountFragment).updateAccountInfo()
         }
-        val mainFragment = findFragmentByTag2(fragmentTagsMap[mainId])
+        val mainFragment = findFragmentByTag(fragmentTagsMap[mainId])
         if (mainFragment != null && mainFragment.isVisible) {
             (mainFragment as MainFragment).refreshRewardTime()
         }
@@ -419,7 +419,7 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
     }
 
     override fun showEmpty() {
-        val profileFragment = findFragmentByTag2(fragmentTagsMap[profileListId])
+        val profileFragment = findFragmentByTag(fragmentTagsMap[profileListId])
         if (profileFragment != null && profileFragment.isVisible) {
             (profileFragment as ProfileListFragment).reloadProfileList()
         }
@@ -431,7 +431,7 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
         }
         profile?.let {
             ClientApplication.app!!.saveSelectedProfileId(it.id.toInt())
-            val mainFragment = findFragmentByTag2(fragmentTagsMap[mainId])
+            val mainFragment = findFragmentByTag(fragmentTagsMap[mainId])
             if (mainFragment != null) {
                 (mainFragment as MainFragment).updateLineInfo(profile)
             }
@@ -514,7 +514,7 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
             }
 
             override fun onAdReady(view: View) {
-                val mainFragment = findFragmentByTag2(fragmentTagsMap[mainId])
+                val mainFragment = findFragmentByTag(fragmentTagsMap[mainId])
                 if (mainFragment != null && mainFragment.isVisible) {
                     (mainFragment as MainFragment).attachAdView(view)
                 }
@@ -617,7 +617,7 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
 
     fun updateMainStatus(state: Int) {
         currentStatus = state
-        val mainFragment = findFragmentByTag2(fragmentTagsMap[mainId])
+        val mainFragment = findFragmentByTag(fragmentTagsMap[mainId])
         mainFragment?.let {
             (it as MainFragment).updateConnectStatus(currentStatus)
         }
@@ -732,7 +732,7 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
 
     private fun sendProductToWebView(product: PayDataResponseModelProduct) {
         val tag = fragmentTagsMap[payingId]
-        val fragment = findFragmentByTag2(tag)
+        val fragment = findFragmentByTag(tag)
         if (fragment != null) {
             (fragment as WebViewFragment).startPay(product)
         }
@@ -740,7 +740,7 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
 
     private fun refreshMainFragment() {
         val mainFragment =
-            findFragmentByTag2(fragmentTagsMap[mainId])
+            findFragmentByTag(fragmentTagsMap[mainId])
         if (mainFragment != null) {
             (mainFragment as MainFragment).loadDisconnectAd()
         }
@@ -964,7 +964,7 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
                 presenter?.autoLogin()
             } else if (tabId == faqId) {
                 handler.postDelayed({
-                    ((commonWebViewFragment ?: findFragmentByTag2(fragmentTagsMap[faqId])) as CommonWebViewFragment).loadUrl(AppData.webSettingConfig.helpUrl)
+                    ((commonWebViewFragment ?: findFragmentByTag(fragmentTagsMap[faqId])) as CommonWebViewFragment).loadUrl(AppData.webSettingConfig.helpUrl)
                 }, 250)
             }
         }
