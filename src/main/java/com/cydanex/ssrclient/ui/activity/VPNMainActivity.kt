@@ -738,7 +738,7 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
         }
     }
 
-    private fun refreshMainFragment() {
+    private fun showDisconnectAd() {
         val mainFragment =
             findFragmentByTag(fragmentTagsMap[mainId])
         if (mainFragment != null) {
@@ -939,7 +939,7 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
                     }
                 } else if (currentStatus == StateCodes.instance.two || currentStatus == StateCodes.instance.one) {
                     if (nativeAdLoaded) {
-                        refreshMainFragment()
+                        showDisconnectAd()
                     } else {
                         disconnectService()
                     }
