@@ -125,7 +125,7 @@ public class VpnJobsTest extends VpnTestBase {
             backend.setBandUsed(2, 0f);
             int jp = node("jp-1").getId().intValue();
             long[] asked = {0};
-            // what every third maybeShowAd (the 20 s timer) asks for; a ping that loaded the rows before the
+            // what every third refreshProfiles (the 20 s timer) asks for; a ping that loaded the rows before the
             // answer stores them back after it, so the test asks again, as the timer would
             waitFor(() -> {
                 if (System.currentTimeMillis() - asked[0] > 500) {
@@ -241,7 +241,7 @@ public class VpnJobsTest extends VpnTestBase {
                 return server.accept();
             } catch (java.net.SocketTimeoutException e) {
                 settle(100);
-                if (i % 10 == 9) main.maybeShowAd(false, false);
+                if (i % 10 == 9) main.refreshProfiles(false, false);
             }
         }
         throw new AssertionError("no probe reached the node's server");

@@ -293,7 +293,7 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
     private val fragmentTagsMap = HashMap<Int, String>()
 
 
-    private var adCounter: Int = 0
+    private var refreshCount: Int = 0
 
     private val serviceCallback = object : IShadowsocksServiceCallback.Stub() {
         override fun stateChanged(state: Int, profileName: String?, msg: String?) {
@@ -638,7 +638,7 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
 
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        maybeShowAd(true)
+        refreshProfiles(true)
         return true
     }
 
@@ -824,14 +824,14 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
 
     override fun onResume() {
         super.onResume()
-        maybeShowAd()
+        refreshProfiles()
         try {
             refreshTimer.purge()
-            adCounter = 0
+            refreshCount = 0
             refreshTask = object : TimerTask() {
                 override fun run() {
                     handler.post {
-                        maybeShowAd()
+                        refreshProfiles()
                     }
                 }
             }
@@ -1142,10 +1142,10 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
         }
     }
 
-    fun maybeShowAd(forceShow: Boolean = false, refresh: Boolean = false) {
+    fun refreshProfiles(forceShow: Boolean = false, refresh: Boolean = false) {
         if (currentStatus == StateCodes.instance.four) {
-            adCounter++
-            if (adCounter % 3 == 0) {
+            refreshCount++
+            if (refreshCount % 3 == 0) {
                 presenter?.updateBandUsed()
             }
             presenter?.pingProfiles(forceShow)

@@ -254,7 +254,7 @@ class MainFragment : BaseFragment<SubscriptionPresenter>(), ProfileView {
     }
 
     override fun showProfiles() {
-        (activity as VPNMainActivity).maybeShowAd()
+        (activity as VPNMainActivity).refreshProfiles()
     }
 
     fun loadDisconnectAd() {

@@ -199,7 +199,7 @@ class ProfileListFragment : ListFragment<ProfileListPresenter, ProfileListAdapte
         adapter?.items = profiles
         refreshComplete()
         if (showAd) {
-            (activity as VPNMainActivity).maybeShowAd(force, true)
+            (activity as VPNMainActivity).refreshProfiles(force, true)
         }
         // -1 marks the automatically chosen profile
         if (ClientApplication.instance!!.selectedProfileId == -1) {
