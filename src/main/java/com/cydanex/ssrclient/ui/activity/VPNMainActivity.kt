@@ -1008,11 +1008,11 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
             setToolbarTitle(getString(R.string.advanced_options))
         }
         val menu = toolbar?.menu
-        val searchBtn = menu?.findItem(R.id.action_full_test)
+        val fullTestItem = menu?.findItem(R.id.action_full_test)
         if (tabId == profileListId) {
-            searchBtn?.setVisible(true)
+            fullTestItem?.setVisible(true)
         } else {
-            searchBtn?.setVisible(false)
+            fullTestItem?.setVisible(false)
         }
     }
 
