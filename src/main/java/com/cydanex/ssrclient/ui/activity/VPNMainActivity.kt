@@ -1243,12 +1243,11 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
         val intent = Intent(Intent.ACTION_VIEW)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         Logger.logVerbose("HOmeFragment", "intent = $intent")
-        val appInfo = AppInfo
-        intent.data = Uri.parse("market://details?id=${appInfo.packageName()}")
+        intent.data = Uri.parse("market://details?id=${AppInfo.packageName()}")
         if (intent.resolveActivity(packageManager) != null) {
             startActivity(intent)
         } else {
-            intent.data = Uri.parse("https://play.google.com/store/apps/details?id=${appInfo.packageName()}")
+            intent.data = Uri.parse("https://play.google.com/store/apps/details?id=${AppInfo.packageName()}")
             if (intent.resolveActivity(packageManager) != null) {
                 startActivity(intent)
             } else {
