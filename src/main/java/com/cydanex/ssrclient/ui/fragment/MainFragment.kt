@@ -221,9 +221,9 @@ class MainFragment : BaseFragment<SubscriptionPresenter>(), ProfileView {
             // "[A],id--1".
             if(id < 0) {
                 Logger.logVerbose(MainFragment::class.java.name,"currentConnectProfileId:" + ClientApplication.instance!!.intSetting)
-                val p = ClientApplication.instance!!.profileManager!!.getProfile(ClientApplication.instance!!.intSetting.toLong())
-                if (p != null) {
-                    lineString = "[" + p.name + "]"
+                val profile = ClientApplication.instance!!.profileManager!!.getProfile(ClientApplication.instance!!.intSetting.toLong())
+                if (profile != null) {
+                    lineString = "[" + profile.name + "]"
                 }
             }
 
