@@ -71,7 +71,7 @@ class MainFragment : BaseFragment<SubscriptionPresenter>(), ProfileView {
     @JvmField var adLayout: LinearLayout? = null
 
     @BindView(R.id.banner_ad_container)
-    @JvmField var adView: RelativeLayout? = null
+    @JvmField var bannerAdContainer: RelativeLayout? = null
 
     @BindView(R.id.native_ad_container)
     @JvmField var nativeAdLayout: RelativeLayout? = null
@@ -285,11 +285,11 @@ class MainFragment : BaseFragment<SubscriptionPresenter>(), ProfileView {
             (view.parent as ViewGroup).removeView(view)
         }
         // Only one ad is kept in this slot, centred.
-        adView?.removeAllViews()
+        bannerAdContainer?.removeAllViews()
         val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-        adView?.addView(view, params)
+        bannerAdContainer?.addView(view, params)
     }
 
     companion object {

@@ -60,7 +60,7 @@ public final class MainFragment_ViewBinding implements Unbinder {
       }
     });
     target.connectStatusTextView = Utils.findRequiredViewAsType(source, R.id.connect_status, "field 'connectStatusTextView'", TextView.class);
-    target.adView = Utils.findRequiredViewAsType(source, R.id.banner_ad_container, "field 'adView'", RelativeLayout.class);
+    target.bannerAdContainer = Utils.findRequiredViewAsType(source, R.id.banner_ad_container, "field 'bannerAdContainer'", RelativeLayout.class);
     target.adLayout = Utils.findRequiredViewAsType(source, R.id.google_ad, "field 'adLayout'", LinearLayout.class);
     // The UDP switch is bound as a field only. No listener is attached to it here.
     target.udpSwitchView = Utils.findRequiredViewAsType(source, R.id.switch_udp, "field 'udpSwitchView'", Switch.class);
@@ -126,7 +126,7 @@ public final class MainFragment_ViewBinding implements Unbinder {
     target.lineText = null;
     target.imageStatus = null;
     target.connectStatusTextView = null;
-    target.adView = null;
+    target.bannerAdContainer = null;
     target.adLayout = null;
     target.udpSwitchView = null;
     target.rewardLayout = null;
