@@ -130,7 +130,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(), PaymentView {
     }
 
     @OnClick(R.id.get_code_text_view)
-    fun OnGetCodeClick() {
+    fun onGetCodeClick() {
 
         userName = userNameEt?.getText()!!.toString()
         // Empty input gets the same format warning as invalid input, and no request is sent.

@@ -68,15 +68,13 @@ public final class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     target.titleTextView = Utils.findRequiredViewAsType(source, R.id.login_title, "field 'titleTextView'", TextView.class);
-    // The handler called below is OnGetCodeClick with a capital O, matching the name in the
-    // string.
-    view = Utils.findRequiredView(source, R.id.get_code, "method 'OnGetCodeClick'");
+    view = Utils.findRequiredView(source, R.id.get_code, "method 'onGetCodeClick'");
     target.sendCodeTextView = Utils.castView(view, R.id.get_code, "field 'sendCodeTextView'", TextView.class);
     getCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.OnGetCodeClick();
+        target.onGetCodeClick();
       }
     });
     target.captchaRelativeLayout = Utils.findRequiredViewAsType(source, R.id.layout_captcha_frame, "field 'captchaRelativeLayout'", RelativeLayout.class);
