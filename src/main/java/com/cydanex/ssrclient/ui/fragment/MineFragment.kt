@@ -44,7 +44,7 @@ class MineFragment : BaseFragment<AccountPresenter>(), BaseView {
     }
 
     @OnClick(R.id.mine_share)
-    fun onFaqOnClick() {
+    fun onShareOnClick() {
         openMenuItem(R.id.mine_share)
     }
 

@@ -83,14 +83,12 @@ public final class MineFragment_ViewBinding implements Unbinder {
         target.onAboutOnClick();
       }
     });
-    // The mine_share row calls onFaqOnClick. The id and the handler name differ, so renaming
-    // either one must keep this pairing intact.
-    view = Utils.findRequiredView(source, R.id.mine_share, "method 'onFaqOnClick'");
+    view = Utils.findRequiredView(source, R.id.mine_share, "method 'onShareOnClick'");
     shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
-        target.onFaqOnClick();
+        target.onShareOnClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.mine_advanced, "method 'onAdvancedClick'");
