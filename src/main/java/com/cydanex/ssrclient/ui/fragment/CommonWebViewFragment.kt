@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.View
 import android.webkit.SslErrorHandler
+import android.webkit.WebSettings
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -117,7 +118,7 @@ class CommonWebViewFragment : BaseFragment<PaymentPresenter>(), BaseView {
         webView?.settings?.allowFileAccessFromFileURLs = false
         webView?.settings?.allowUniversalAccessFromFileURLs = false
         webView?.settings?.setBuiltInZoomControls(true)
-        webView?.settings?.cacheMode = 2
+        webView?.settings?.cacheMode = WebSettings.LOAD_NO_CACHE
         webView?.settings?.domStorageEnabled = true
         webView?.settings?.setGeolocationEnabled(true);
         webView?.settings?.javaScriptCanOpenWindowsAutomatically = true
