@@ -2,7 +2,6 @@ package com.cydanex.ssrclient.ui.fragment
 
 import android.annotation.SuppressLint
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.webkit.WebChromeClient
@@ -200,7 +199,6 @@ class WebViewFragment : BaseFragment<OrderPresenter>(), PaySureListener {
                 // instead.
                 if (isAppScheme(url)) {
                     try {
-                        val url1 :Uri =  Uri.parse(url)
                         val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
                         intent.addCategory("android.intent.category.BROWSABLE")
                         intent.component = null
