@@ -225,7 +225,7 @@ class WebViewFragment : BaseFragment<OrderPresenter>(), PaySureListener {
                         val extraHeaders = HashMap<String, String>()
                         // Each navigation sends the previous URL as Referer, starting from the
                         // configured referer, then advances it to this URL.
-                        extraHeaders.put("Referer", referer!!)
+                        extraHeaders.put("Referer", referer)
                         view.loadUrl(url, extraHeaders);
                         referer = url
                     } else {
