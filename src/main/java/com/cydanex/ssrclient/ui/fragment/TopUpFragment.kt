@@ -28,7 +28,6 @@ import app.billing.PurchaseUtils
 import app.inject.activity.DaoSessionProvider
 import app.inject.activity.FragmentComponent
 import app.inject.module.FragmentModule
-import app.login.presenter.MainPresenter
 import app.login.presenter.TopUpPresenter
 import app.login.view.MemberComboView
 
@@ -92,7 +91,7 @@ class TopUpFragment : ListFragment<TopUpPresenter, MemberComboAdapter>(), Member
         // The cast throws if the fragment is detached or hosted by another activity. With no
         // combos available, a fresh auto login is attempted.
         val vpnMainActivity = activity as VPNMainActivity
-        val mainPresenter = vpnMainActivity.presenter as MainPresenter?
+        val mainPresenter = vpnMainActivity.presenter
         mainPresenter?.autoLogin()
     }
 
