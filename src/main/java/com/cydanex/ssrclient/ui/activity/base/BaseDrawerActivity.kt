@@ -104,11 +104,11 @@ abstract class BaseDrawerActivity<P : PresenterView<*>> : BaseActivity<P>(),
         val menu: Menu? = navViewStart?.menu
         if (menu != null) {
             val item = menu.getItem(0)
-            val newRb =
+            val centredTitle =
                 SpannableString(this@BaseDrawerActivity.resources.getString(R.string.nav_my_account))
             val alignmentSpan = AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER)
-            newRb.setSpan(alignmentSpan, 0, newRb.length, 0)
-            item.title = newRb
+            centredTitle.setSpan(alignmentSpan, 0, centredTitle.length, 0)
+            item.title = centredTitle
         }
     }
 
