@@ -51,9 +51,9 @@ class SplashActivity : BaseActivity<SessionPresenter>(), LoadingView {
     }
 
     override fun injectComponent(appComponent: DaoSessionProvider) {
-        val builder1 = ActivityComponent2.builder()
-        builder1.setComponent(appComponent)
-        builder1.build().inject(this)
+        val builder = ActivityComponent2.builder()
+        builder.setComponent(appComponent)
+        builder.build().inject(this)
     }
 
     // Request code for the phone-state permission
