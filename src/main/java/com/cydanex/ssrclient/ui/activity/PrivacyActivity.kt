@@ -14,7 +14,6 @@ import thor.vpn.free.secure.proxy.R
 class PrivacyActivity : BaseActivity<AboutPresenter>(), BaseView {
 
     override fun afterViewsInitialized(savedInstanceState: Bundle?) {
-        val window = window
         window.statusBarColor = resources.getColor(R.color.main_color)
     }
 
