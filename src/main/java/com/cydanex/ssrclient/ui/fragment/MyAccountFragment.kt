@@ -77,7 +77,7 @@ class MyAccountFragment : BaseFragment<ProfilePresenter>(), BaseView {
 
               }
                 // Registered accounts show their user name after the id
-                var searchText = ""
+                var userNameSuffix = ""
                 // The login/logout button exists only when the web setting config enables
                 // registration. Otherwise it is GONE and the id line carries no user name.
                 if(AppData.webSettingConfig.isRegiest){
@@ -90,12 +90,12 @@ class MyAccountFragment : BaseFragment<ProfilePresenter>(), BaseView {
                     }else{
                         var  text1 = getString(R.string.mine_loginout)
                         loginButton?.setText(text1)
-                        searchText ="  ["+user.username + "]"
+                        userNameSuffix ="  ["+user.username + "]"
                     }
                 }else{
                     loginButton?.visibility = View.GONE;
                 }
-                accountIdTextView?.text = "ID:" + user.id + searchText
+                accountIdTextView?.text = "ID:" + user.id + userNameSuffix
                 accountTypeTextView?.text = String.format("%s",gradeText)
                 expiredTimeTextView?.text = AppData.loggedUser!!.expiredDate
             }
