@@ -13,7 +13,7 @@ import app.billing.BillingLifecycle
 import app.billing.PurchaseUtils
 import app.security.Logger
 import app.security.SystemUtil
-import app.inject.activity.ActivityComponent2
+import app.inject.activity.DaggerActivityComponent
 import app.inject.activity.DaoSessionProvider
 import app.latency.AppPreferences
 import app.login.presenter.PaySurePresenter
@@ -117,7 +117,7 @@ class GuidePageActivity : BaseActivity<PaySurePresenter>(), MemberView {
     }
 
     override fun injectComponent(appComponent: DaoSessionProvider) {
-        ActivityComponent2.builder()
+        DaggerActivityComponent.builder()
                 .setComponent(appComponent)
                 .build()
                 .inject(this)

@@ -17,7 +17,7 @@ import com.cydanex.ssrclient.mvp.model.RegisterMode
 import com.cydanex.ssrclient.mvp.model.ResetPasswordMode
 import com.cydanex.ssrclient.ui.widget.ClearableEditText
 import app.security.SystemUtil
-import app.inject.activity.ActivityComponent2
+import app.inject.activity.DaggerActivityComponent
 import app.inject.activity.DaoSessionProvider
 import app.login.view.PaymentView
 import app.login.presenter.LoginPresenter
@@ -33,7 +33,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(), PaymentView {
     }
 
     override fun injectComponent(appComponent: DaoSessionProvider) {
-        ActivityComponent2.builder()
+        DaggerActivityComponent.builder()
                 .setComponent(appComponent)
                 .build()
                 .inject(this)

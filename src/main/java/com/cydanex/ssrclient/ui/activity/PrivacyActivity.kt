@@ -3,7 +3,7 @@ package com.cydanex.ssrclient.ui.activity
 import android.content.Intent
 import android.os.Bundle
 import butterknife.OnClick
-import app.inject.activity.ActivityComponent2
+import app.inject.activity.DaggerActivityComponent
 import app.inject.activity.DaoSessionProvider
 import app.latency.AppPreferences
 import app.login.view.base.BaseView
@@ -23,7 +23,7 @@ class PrivacyActivity : BaseActivity<AboutPresenter>(), BaseView {
     }
 
     override fun injectComponent(appComponent: DaoSessionProvider) {
-        ActivityComponent2.builder()
+        DaggerActivityComponent.builder()
                 .setComponent(appComponent)
                 .build()
                 .inject(this)

@@ -22,7 +22,7 @@ import com.cydanex.ssrclient.ads.KochavaUtil
 
 import app.security.SystemUtil
 import app.security.ToolUtils
-import app.inject.activity.ActivityComponent2
+import app.inject.activity.DaggerActivityComponent
 import app.inject.activity.DaoSessionProvider
 import app.latency.AppPreferences
 import app.login.presenter.SessionPresenter
@@ -51,7 +51,7 @@ class SplashActivity : BaseActivity<SessionPresenter>(), LoadingView {
     }
 
     override fun injectComponent(appComponent: DaoSessionProvider) {
-        val builder = ActivityComponent2.builder()
+        val builder = DaggerActivityComponent.builder()
         builder.setComponent(appComponent)
         builder.build().inject(this)
     }

@@ -76,7 +76,7 @@ import app.latency.AppPreferences
 import app.latency.InternetAppLoader
 import app.latency.ProfileHelper
 import app.latency.ValidationUtils
-import app.inject.activity.ActivityComponent2
+import app.inject.activity.DaggerActivityComponent
 import app.inject.activity.DaoSessionProvider
 import app.login.presenter.MainPresenter
 import app.login.view.SubscriptionView
@@ -197,7 +197,7 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
     }
 
     override fun injectComponent(appComponent: DaoSessionProvider) {
-        ActivityComponent2.builder().setComponent(appComponent).build().inject(this)
+        DaggerActivityComponent.builder().setComponent(appComponent).build().inject(this)
     }
 
     fun setToolbarTitle(title: String) {

@@ -18,10 +18,10 @@ import dagger.internal.Preconditions;
  * Activity-level injector. Each inject call gives the activity a new presenter built on the
  * session from the wrapped DaoSessionProvider.
  */
-public final class ActivityComponent2 implements ActivityComponent {
+public final class DaggerActivityComponent implements ActivityComponent {
   public final DaoSessionProvider component;
 
-  public ActivityComponent2(DaoSessionProvider component) {
+  public DaggerActivityComponent(DaoSessionProvider component) {
     this.component = component;
   }
 
@@ -62,7 +62,7 @@ public final class ActivityComponent2 implements ActivityComponent {
     public ActivityComponent build() {
       // Fails if setComponent was never called, because there is no default provider.
       Preconditions.checkBuilderRequirement(component, DaoSessionProvider.class);
-      return new ActivityComponent2(component);
+      return new DaggerActivityComponent(component);
     }
 
     public Builder setComponent(DaoSessionProvider component) {
