@@ -14,7 +14,7 @@ import com.cydanex.ssrclient.ui.fragment.WebViewFragment
  * Overloads are chosen by static type. A fragment subclass passed as a supertype would reach the
  * wrong overload, or none at all, so each fragment needs its own entry.
  */
-interface FragmentComponent2 {
+interface FragmentComponent {
     fun inject(fragment: MainFragment)
     fun inject(fragment: ProfileListFragment)
     fun inject(fragment: MineFragment)

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Each get asks the module again. FragmentComponent wraps it in DoubleCheck so one Context is
+ * Each get asks the module again. DaggerFragmentComponent wraps it in DoubleCheck so one Context is
  * reused.
  */
 public final class ContextProvider implements Provider<Context> {

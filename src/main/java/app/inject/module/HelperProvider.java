@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Each get asks the module again. FragmentComponent wraps it in DoubleCheck so one fragment is
+ * Each get asks the module again. DaggerFragmentComponent wraps it in DoubleCheck so one fragment is
  * reused.
  */
 public final class HelperProvider implements Provider<BaseFragment<?>> {

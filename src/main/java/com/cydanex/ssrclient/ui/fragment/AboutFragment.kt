@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.widget.TextView
 import app.inject.activity.DaoSessionProvider
-import app.inject.activity.FragmentComponent
+import app.inject.activity.DaggerFragmentComponent
 import app.inject.module.FragmentModule
 import app.login.view.base.BaseView
 import app.login.presenter.ProfilePresenter
@@ -21,7 +21,7 @@ class AboutFragment : BaseFragment<ProfilePresenter>(), BaseView {
     var softVersion: TextView? = null
 
     override fun injectComponent(component: DaoSessionProvider) {
-        FragmentComponent.builder().setComponent(component)
+        DaggerFragmentComponent.builder().setComponent(component)
             .setModule(FragmentModule(this))
             .build().inject(this)
     }

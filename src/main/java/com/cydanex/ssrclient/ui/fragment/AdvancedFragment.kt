@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.widget.Switch
 import app.inject.activity.DaoSessionProvider
-import app.inject.activity.FragmentComponent
+import app.inject.activity.DaggerFragmentComponent
 import app.inject.module.FragmentModule
 import app.login.view.base.BaseView
 import app.login.presenter.MemberPresenter
@@ -27,7 +27,7 @@ class AdvancedFragment : BaseFragment<MemberPresenter>(), BaseView {
     var udpSwitchView: Switch? = null
 
     override fun injectComponent(component: DaoSessionProvider) {
-        FragmentComponent.builder().setComponent(component)
+        DaggerFragmentComponent.builder().setComponent(component)
             .setModule(FragmentModule(this))
             .build().inject(this)
     }

@@ -16,7 +16,7 @@ import android.webkit.WebViewClient
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.inject.activity.DaoSessionProvider
-import app.inject.activity.FragmentComponent
+import app.inject.activity.DaggerFragmentComponent
 import app.inject.module.FragmentModule
 import app.login.view.base.BaseView
 import app.login.presenter.PaymentPresenter
@@ -40,7 +40,7 @@ class CommonWebViewFragment : BaseFragment<PaymentPresenter>(), BaseView {
     var webView: WebView? = null
 
     override fun injectComponent(component: DaoSessionProvider) {
-        FragmentComponent.builder().setComponent(component)
+        DaggerFragmentComponent.builder().setComponent(component)
             .setModule(FragmentModule(this))
             .build().inject(this)
     }

@@ -31,7 +31,7 @@ import app.security.Logger
 import app.security.StateCodes
 import app.security.SystemUtil
 import app.inject.activity.DaoSessionProvider
-import app.inject.activity.FragmentComponent
+import app.inject.activity.DaggerFragmentComponent
 import app.inject.module.FragmentModule
 import app.login.view.ProfileView
 import app.login.presenter.SubscriptionPresenter
@@ -85,7 +85,7 @@ class MainFragment : BaseFragment<SubscriptionPresenter>(), ProfileView {
     override fun getLayoutId(): Int = R.layout.fragment_main
 
     override fun injectComponent(component: DaoSessionProvider) {
-        FragmentComponent.builder()
+        DaggerFragmentComponent.builder()
                 .setComponent(component)
                 .setModule(FragmentModule(this))
                 .build()

@@ -9,7 +9,7 @@ import butterknife.OnClick
 import com.cydanex.ssrclient.ui.activity.VPNMainActivity
 
 import app.inject.activity.DaoSessionProvider
-import app.inject.activity.FragmentComponent
+import app.inject.activity.DaggerFragmentComponent
 import app.inject.module.FragmentModule
 import app.login.view.base.BaseView
 import app.login.presenter.AccountPresenter
@@ -27,7 +27,7 @@ class MineFragment : BaseFragment<AccountPresenter>(), BaseView {
     override fun getLayoutId(): Int = R.layout.fragment_mine
 
     override fun injectComponent(component: DaoSessionProvider) {
-        FragmentComponent.builder()
+        DaggerFragmentComponent.builder()
                 .setComponent(component)
                 .setModule(FragmentModule(this))
                 .build()

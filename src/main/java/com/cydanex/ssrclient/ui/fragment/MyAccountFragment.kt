@@ -10,7 +10,7 @@ import butterknife.OnClick
 import com.cydanex.ssrclient.AppData
 import com.cydanex.ssrclient.ui.activity.VPNMainActivity
 import app.inject.activity.DaoSessionProvider
-import app.inject.activity.FragmentComponent
+import app.inject.activity.DaggerFragmentComponent
 import app.inject.module.FragmentModule
 import app.login.view.base.BaseView
 import app.login.presenter.ProfilePresenter
@@ -117,7 +117,7 @@ class MyAccountFragment : BaseFragment<ProfilePresenter>(), BaseView {
     }
 
     override fun injectComponent(daoSessionProvider : DaoSessionProvider) {
-        val builder = FragmentComponent.builder()
+        val builder = DaggerFragmentComponent.builder()
         builder.setComponent(daoSessionProvider)
         builder.setModule(FragmentModule(this))
         val component = builder.build();

@@ -24,7 +24,7 @@ import com.cydanex.ssrclient.ui.adapter.ProfileListAdapter
 import com.cydanex.ssrclient.ui.fragment.base.ListFragment
 import app.security.Logger
 import app.inject.activity.DaoSessionProvider
-import app.inject.activity.FragmentComponent
+import app.inject.activity.DaggerFragmentComponent
 import app.inject.module.FragmentModule
 import app.login.view.ProfileListContent
 import app.login.presenter.ProfileListPresenter
@@ -134,7 +134,7 @@ class ProfileListFragment : ListFragment<ProfileListPresenter, ProfileListAdapte
 
 
     override fun injectComponent(daoSessionProvider : DaoSessionProvider) {
-        val builder = FragmentComponent.builder()
+        val builder = DaggerFragmentComponent.builder()
         builder.setComponent(daoSessionProvider)
         builder.setModule(FragmentModule(this))
         val component = builder.build();

@@ -26,7 +26,7 @@ import app.security.SystemUtil
 import app.billing.BillingLifecycle
 import app.billing.PurchaseUtils
 import app.inject.activity.DaoSessionProvider
-import app.inject.activity.FragmentComponent
+import app.inject.activity.DaggerFragmentComponent
 import app.inject.module.FragmentModule
 import app.login.presenter.TopUpPresenter
 import app.login.view.MemberComboView
@@ -61,7 +61,7 @@ class TopUpFragment : ListFragment<TopUpPresenter, MemberComboAdapter>(), Member
 
     override fun injectComponent(componentProvider: DaoSessionProvider) {
         // 注入model与组件之间的关系
-        FragmentComponent.builder()
+        DaggerFragmentComponent.builder()
                 .setComponent(componentProvider)
                 .setModule(FragmentModule(this))
                 .build()

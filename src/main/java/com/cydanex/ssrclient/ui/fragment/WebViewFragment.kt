@@ -10,7 +10,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.crash.ApiConfig
 import app.inject.activity.DaoSessionProvider
-import app.inject.activity.FragmentComponent
+import app.inject.activity.DaggerFragmentComponent
 import app.inject.module.FragmentModule
 import app.login.view.PaySureListener
 import app.login.presenter.OrderPresenter
@@ -49,7 +49,7 @@ class WebViewFragment : BaseFragment<OrderPresenter>(), PaySureListener {
     var webView: WebView? = null
 
     override fun injectComponent(component: DaoSessionProvider) {
-        FragmentComponent.builder()
+        DaggerFragmentComponent.builder()
                 .setComponent(component)
                 .setModule(FragmentModule(this))
                 .build()

@@ -36,7 +36,7 @@ import javax.inject.Provider;
  * Fragment-level component. Context and fragment are cached per component, while presenters and
  * adapters are built fresh on each injection.
  */
-public final class FragmentComponent implements FragmentComponent2 {
+public final class DaggerFragmentComponent implements FragmentComponent {
   public final DaoSessionProvider appComponent;
 
   public Provider<Context> contextProvider;
@@ -47,7 +47,7 @@ public final class FragmentComponent implements FragmentComponent2 {
    * Sessions are fetched through appComponent each time a presenter is created. The module is held
    * only by the providers made from it.
    */
-  public FragmentComponent(FragmentModule module, DaoSessionProvider appComponent) {
+  public DaggerFragmentComponent(FragmentModule module, DaoSessionProvider appComponent) {
     this.appComponent = appComponent;
     initialize(module, appComponent);
   }
@@ -117,12 +117,12 @@ public final class FragmentComponent implements FragmentComponent2 {
 
     public Builder() {}
 
-    public FragmentComponent2 build() {
+    public FragmentComponent build() {
       // Both module and component are required. Build throws, naming the missing type, if either
       // was never set.
       Preconditions.checkBuilderRequirement(module, FragmentModule.class);
       Preconditions.checkBuilderRequirement(component, DaoSessionProvider.class);
-      return new FragmentComponent(module, component);
+      return new DaggerFragmentComponent(module, component);
     }
 
     public Builder setModule(FragmentModule module) {
