@@ -3,18 +3,18 @@ package app.security
 /** Names of the settings ClientApplication keeps in the default SharedPreferences. */
 object PreferenceKeys {
     /** UDP relay on/off. */
-    val optionEnabledKey = "isUdpDns"
+    val udpDnsKey = "isUdpDns"
     /** Per-app proxy on/off. */
-    val featureEnabledKey = "isProxyApps"
+    val proxyAppsKey = "isProxyApps"
     /** Id of the profile of the current connection. */
-    val intSettingKey = "currentConnectProfileId"
+    val currentConnectProfileIdKey = "currentConnectProfileId"
     /** Comma list of the packages the per-app proxy applies to. */
-    val tokenKey = "proxiedApps"
+    val proxiedAppsKey = "proxiedApps"
     val configVersionKey = "configVersion"
     /** Profile the user picked; -1 = auto. */
     val selectedProfileIdKey = "profileId"
     /** Route (acl) used by every profile. */
-    val profileFlagKey = "route"
+    val routeKey = "route"
     val collateKey = "collate"
     val noticeEnabledKey = "isNoticeEnabled"
     val modeEnabledKey = "isModeEnabled"

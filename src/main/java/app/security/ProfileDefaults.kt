@@ -1,5 +1,5 @@
 package app.security
 
 object ProfileDefaults {
-    val FLAG = RouteConstants.defaultRoute
+    val ROUTE = RouteConstants.defaultRoute
 }

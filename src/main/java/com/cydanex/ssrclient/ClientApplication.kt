@@ -68,10 +68,10 @@ class ClientApplication : Application() {
 
     val deviceStorage by lazy(DeviceStorageProvider)
 
-    val isOptionEnabled: Boolean get() = preferences!!.getBoolean(PreferenceKeys.optionEnabledKey, false)
-    val isFeatureEnabled: Boolean get() = preferences!!.getBoolean(PreferenceKeys.featureEnabledKey, false)
-    val intSetting: Int get() = preferences!!.getInt(PreferenceKeys.intSettingKey, -1)
-    val savedToken: String get() = preferences!!.getString(PreferenceKeys.tokenKey, "").toString()
+    val isOptionEnabled: Boolean get() = preferences!!.getBoolean(PreferenceKeys.udpDnsKey, false)
+    val isFeatureEnabled: Boolean get() = preferences!!.getBoolean(PreferenceKeys.proxyAppsKey, false)
+    val intSetting: Int get() = preferences!!.getInt(PreferenceKeys.currentConnectProfileIdKey, -1)
+    val savedToken: String get() = preferences!!.getString(PreferenceKeys.proxiedAppsKey, "").toString()
 
     fun checkBinaries() {
         val prefs = preferences
@@ -105,7 +105,7 @@ class ClientApplication : Application() {
         get() = preferences!!.getInt(PreferenceKeys.selectedProfileIdKey, -1)
 
     val profileFlag: String
-        get() = preferences!!.getString(PreferenceKeys.profileFlagKey, ProfileDefaults.FLAG).toString()
+        get() = preferences!!.getString(PreferenceKeys.routeKey, ProfileDefaults.ROUTE).toString()
 
     fun installBinaries() {
         killOldProcesses()
@@ -182,12 +182,12 @@ class ClientApplication : Application() {
     private val saveCollate: (Boolean) -> Unit = { value -> editor!!.putBoolean(PreferenceKeys.collateKey, value).apply() }
     private val saveNoticeEnabled: (Boolean) -> Unit = { value -> editor!!.putBoolean(PreferenceKeys.noticeEnabledKey, value).apply() }
     private val saveModeEnabled: (Boolean) -> Unit = { value -> editor!!.putBoolean(PreferenceKeys.modeEnabledKey, value).apply() }
-    val saveIntSetting: (Int) -> Unit = { value -> editor!!.putInt(PreferenceKeys.intSettingKey, value).apply() }
-    val saveOptionEnabled: (Boolean) -> Unit = { value -> editor!!.putBoolean(PreferenceKeys.optionEnabledKey, value).apply() }
-    val saveFeatureEnabled: (Boolean) -> Unit = { value -> editor!!.putBoolean(PreferenceKeys.featureEnabledKey, value).apply() }
+    val saveIntSetting: (Int) -> Unit = { value -> editor!!.putInt(PreferenceKeys.currentConnectProfileIdKey, value).apply() }
+    val saveOptionEnabled: (Boolean) -> Unit = { value -> editor!!.putBoolean(PreferenceKeys.udpDnsKey, value).apply() }
+    val saveFeatureEnabled: (Boolean) -> Unit = { value -> editor!!.putBoolean(PreferenceKeys.proxyAppsKey, value).apply() }
     val saveSelectedProfileId: (Int) -> Unit = { value -> editor!!.putInt(PreferenceKeys.selectedProfileIdKey, value).apply() }
-    private val saveProfileFlag: (String) -> Unit = { value -> editor!!.putString(PreferenceKeys.profileFlagKey, value).apply() }
-    val saveToken: (String) -> Unit = { value -> editor!!.putString(PreferenceKeys.tokenKey, value).apply() }
+    private val saveProfileFlag: (String) -> Unit = { value -> editor!!.putString(PreferenceKeys.routeKey, value).apply() }
+    val saveToken: (String) -> Unit = { value -> editor!!.putString(PreferenceKeys.proxiedAppsKey, value).apply() }
     var mainColor: Int = 0
         private set
 
