@@ -17,12 +17,12 @@ object ErrorCodes {
      * strings stay in the locale active at that moment.
      */
     init {
-        ErrorCodes.messages[NO_CACHE_CODE] = getString3(R.string.no_cache_and_network)
-        ErrorCodes.messages[PAGE_NOT_FOUND_CODE] = getString3(R.string.page_no_found)
-        ErrorCodes.messages[UNAUTHORIZED_CODE] = getString3(R.string.unauthorized)
+        ErrorCodes.messages[NO_CACHE_CODE] = getString(R.string.no_cache_and_network)
+        ErrorCodes.messages[PAGE_NOT_FOUND_CODE] = getString(R.string.page_no_found)
+        ErrorCodes.messages[UNAUTHORIZED_CODE] = getString(R.string.unauthorized)
     }
 
-    fun getString3(@StringRes resId: Int): String = ClientApplication.instance!!.resources.getString(resId)
+    fun getString(@StringRes resId: Int): String = ClientApplication.instance!!.resources.getString(resId)
 
     val pageNotFoundCode: Int
         get() = PAGE_NOT_FOUND_CODE
