@@ -30,8 +30,8 @@ class LoginPresenter(daoSession: DaoSession) : BasePresenter<PaymentView>(daoSes
 	fun login(email: String, password: String) {
 		val view: PaymentView? = getView()
 		if (view != null) {
-			// The progress text goes through showError before the request starts.
-			view.showError(ClientApplication.app!!.getString(R.string.logging))
+			// The progress text goes through showProgress before the request starts.
+			view.showProgress(ClientApplication.app!!.getString(R.string.logging))
 		}
 		val request = AuthRequestMode()
 		request.email = email
@@ -76,7 +76,7 @@ class LoginPresenter(daoSession: DaoSession) : BasePresenter<PaymentView>(daoSes
 	fun requestCaptcha(captchaRequestMode: CaptchaRequestMode) {
 		val view: PaymentView? = getView()
 		if (view != null) {
-			view.showError(ClientApplication.app!!.getString(R.string.getting_code))
+			view.showProgress(ClientApplication.app!!.getString(R.string.getting_code))
 		}
 		val observable = ServerApi.sendCaptcha(captchaRequestMode)
 		val observer = ResponseObserver(object : ResultCallback<HttpResponseMode<String>> {
@@ -112,7 +112,7 @@ class LoginPresenter(daoSession: DaoSession) : BasePresenter<PaymentView>(daoSes
 
 	fun register(registerMode: RegisterMode) {
 		val view: PaymentView? = getView()
-		if (view != null) view.showError(ClientApplication.app!!.getString(R.string.registering))
+		if (view != null) view.showProgress(ClientApplication.app!!.getString(R.string.registering))
 		val observable = ServerApi.register(registerMode)
 		val observer = ResponseObserver<HttpResponseMode<BasicToken>>(object : ResultCallback<HttpResponseMode<BasicToken>> {
 			override fun onSuccess(wrapper: ResponseWrapper<HttpResponseMode<BasicToken>>?) {
@@ -147,7 +147,7 @@ class LoginPresenter(daoSession: DaoSession) : BasePresenter<PaymentView>(daoSes
 
 	fun resetPassword(resetPasswordMode: ResetPasswordMode) {
 		val view: PaymentView? = getView()
-		if (view != null) view.showError(ClientApplication.app!!.getString(R.string.operating))
+		if (view != null) view.showProgress(ClientApplication.app!!.getString(R.string.operating))
 		val observable = ServerApi.resetPassword(resetPasswordMode)
 		val observer = ResponseObserver<HttpResponseMode<String>>(object : ResultCallback<HttpResponseMode<String>> {
 			override fun onSuccess(wrapper: ResponseWrapper<HttpResponseMode<String>>?) {

@@ -233,7 +233,7 @@ class MainPresenter(daoSession: DaoSession) : BasePresenter<SubscriptionView>(da
     fun pingProfiles(force: Boolean) {
         if(refreshing) return
         refreshing = true
-        if (force) view?.showError(ClientApplication.instance!!.getString(R.string.refreshing))
+        if (force) view?.showProgress(ClientApplication.instance!!.getString(R.string.refreshing))
         val p = ClientApplication.instance!!.profileManager!!
         val source = p.getAllProfiles(-1)
         val profiles = ArrayList<Profile>()
@@ -254,7 +254,7 @@ class MainPresenter(daoSession: DaoSession) : BasePresenter<SubscriptionView>(da
     fun refreshProfiles(force: Boolean) {
         if(refreshing) return
         refreshing = true
-        if (force) view?.showError(ClientApplication.instance!!.getString(R.string.refreshing))
+        if (force) view?.showProgress(ClientApplication.instance!!.getString(R.string.refreshing))
         val p = ClientApplication.instance!!.profileManager!!
         val source = p.getAllProfiles(-1)
         val profiles = ArrayList<Profile>()
@@ -277,7 +277,7 @@ class MainPresenter(daoSession: DaoSession) : BasePresenter<SubscriptionView>(da
         request.phoneModel = SystemUtil.getSystemModel()
         request.imei = AppData.vpnHeader.imei
         Logger.instance.logVerbose("LoginPresenter", "trialLogin${Gson().toJson(request)}")
-        view?.showError(ClientApplication.instance!!.getString(R.string.logging))
+        view?.showProgress(ClientApplication.instance!!.getString(R.string.logging))
         val observable = ServerApi.requestTrial(request)
         val observer = ResponseObserver<HttpResponseMode<BasicToken>>(object : ResultCallback<HttpResponseMode<BasicToken>> {
             override fun onSuccess(c: ResponseWrapper<HttpResponseMode<BasicToken>>?) {

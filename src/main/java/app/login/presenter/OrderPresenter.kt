@@ -25,7 +25,7 @@ class OrderPresenter(daoSession: DaoSession) : BasePresenter<PaySureListener>(da
      */
     override fun onPaySure(orderNo: String, showPage: Boolean) {
 
-        getView()?.showError(ClientApplication.app!!.getString(R.string.loading))
+        getView()?.showProgress(ClientApplication.app!!.getString(R.string.loading))
 
         val user: AuthUser? = AppData.authUser
         // With no signed-in user the token is null and is passed as is.

@@ -108,7 +108,7 @@ class TopUpPresenter(daoSession: DaoSession) : BasePresenter<MemberComboView>(da
     }
 
     fun createPayment(goodsId: String, channelModel: ChannelModel) {
-        getView()?.showError("正在处理订单，请稍后...")
+        getView()?.showProgress("正在处理订单，请稍后...")
 
         // 网络请求数据
         val mode = PayRequestMode()

@@ -119,7 +119,7 @@ abstract class BaseActivity<P : PresenterView<*>> : AppCompatActivity(), BaseVie
       .show()
   }
 
-  override fun showError(content: String) {
+  override fun showProgress(content: String) {
     showProgressDialog(content).show()
   }
 

@@ -161,7 +161,7 @@ abstract class BaseFragment<P : PresenterView<*>> : Fragment(), BaseView {
             CustomToast.info(activity!!, message).show()
     }
 
-    override fun showError(content: String) {
+    override fun showProgress(content: String) {
         // Shows the shared non-cancelable dialog, with content as its message.
         prepareProgressDialog(content)
         progressDialog!!.show()

@@ -3,7 +3,7 @@ package app.login.view.base
 interface BaseView {
     fun showMessage(message: String)
     fun showToast(message: String)
-    fun showError(message: String)
+    fun showProgress(message: String)
     /**
      * Presenters call hideProgress before they show the result text.
      */

@@ -178,7 +178,7 @@ class GuidePageActivity : BaseActivity<PaySurePresenter>(), MemberView {
             // not subscribed.
             if (it.count == Config.limit) {
 
-                showError(this.getString(R.string.sync_order))
+                showProgress(this.getString(R.string.sync_order))
                 presenter?.verifyPurchase(it.summary, it.label, it.detail)
 
                 KochavaUtil.subscribeState(KochavaUtil.ORIGIN_TUTORIAL, it.label, true)

@@ -67,7 +67,7 @@ class CommonWebViewFragment : BaseFragment<PaymentPresenter>(), BaseView {
         if (url.isBlank()) {
             setContentVisible(true)
             val errorString = getString(R.string.loading_wait)
-            showError(errorString)
+            showProgress(errorString)
             handler.postDelayed({
                 hideProgress()
                 setContentVisible(false)
@@ -77,7 +77,7 @@ class CommonWebViewFragment : BaseFragment<PaymentPresenter>(), BaseView {
             // The URL is kept so a tap on the error image can retry it.
             currentUrl = url
             val errorString = getString(R.string.loading_wait)
-            showError(errorString)
+            showProgress(errorString)
             webView?.loadUrl(url)
             loading = true
             // If onPageFinished has not cleared loading within 12000 ms, timeOutRunnable stops the

@@ -265,7 +265,7 @@ class TopUpFragment : ListFragment<TopUpPresenter, MemberComboAdapter>(), Member
         subRelativeLayout?.visibility = View.GONE
         Logger.logVerbose(TAG, "postPay :.........")
         val message = getString(R.string.sync_order)
-        showError(message)
+        showProgress(message)
         presenter?.verifyPurchase(purchaseToken, sku, orderId)
     }
 

@@ -71,7 +71,7 @@ class WebViewFragment : BaseFragment<OrderPresenter>(), PaySureListener {
         if (data.payChannel.contains(PayChannels.getWebChannel())
                 || data.payChannel.contains(PayChannels.getWeChatWebChannel())) {
             if (isPayUrl(data.payUrl)) {
-                showError("正在加载支付,请稍后...")
+                showProgress("正在加载支付,请稍后...")
                 payPending = true
                 // Give up if the payment page has not finished loading in time
                 handler.postDelayed(Runnable {
