@@ -11,7 +11,7 @@ import com.cydanex.ssrclient.mvp.model.ResetPasswordMode
 
 import thor.vpn.free.secure.proxy.R
 
-import app.login.view.PaymentView
+import app.login.view.LoginView
 import app.login.view.base.BaseView
 import app.login.view.base.PresenterView
 import app.login.presenter.base.BasePresenter
@@ -26,9 +26,9 @@ import app.security.SystemUtil
  * Presenter for the login, captcha, register and password-reset screens. Every call shows a
  * progress text first and calls hideProgress on every outcome.
  */
-class LoginPresenter(daoSession: DaoSession) : BasePresenter<PaymentView>(daoSession), PresenterView<BaseView> {
+class LoginPresenter(daoSession: DaoSession) : BasePresenter<LoginView>(daoSession), PresenterView<BaseView> {
 	fun login(email: String, password: String) {
-		val view: PaymentView? = getView()
+		val view: LoginView? = getView()
 		if (view != null) {
 			// The progress text goes through showProgress before the request starts.
 			view.showProgress(ClientApplication.app!!.getString(R.string.logging))
@@ -53,7 +53,7 @@ class LoginPresenter(daoSession: DaoSession) : BasePresenter<PaymentView>(daoSes
 					// The stored credentials are read back from the request, so they are exactly
 					// what was passed to login.
 					ClientApplication.app!!.saveLoginData(true, request.email, request.password)
-					getView()?.showPaySuccess()
+					getView()?.onLoginSuccess()
 				} else {
 					var view2 = getView()
 					if (view2 != null) {
@@ -74,7 +74,7 @@ class LoginPresenter(daoSession: DaoSession) : BasePresenter<PaymentView>(daoSes
 	}
 
 	fun requestCaptcha(captchaRequestMode: CaptchaRequestMode) {
-		val view: PaymentView? = getView()
+		val view: LoginView? = getView()
 		if (view != null) {
 			view.showProgress(ClientApplication.app!!.getString(R.string.getting_code))
 		}
@@ -90,7 +90,7 @@ class LoginPresenter(daoSession: DaoSession) : BasePresenter<PaymentView>(daoSes
 					if (view2 != null) {
 						view2.showMessage(ClientApplication.app!!.getString(R.string.success_send_code))
 					}
-					getView()?.showPayFailure()
+					getView()?.onCodeSent()
 				} else {
 					var view2 = getView()
 					if (view2 != null) {
@@ -111,7 +111,7 @@ class LoginPresenter(daoSession: DaoSession) : BasePresenter<PaymentView>(daoSes
 	}
 
 	fun register(registerMode: RegisterMode) {
-		val view: PaymentView? = getView()
+		val view: LoginView? = getView()
 		if (view != null) view.showProgress(ClientApplication.app!!.getString(R.string.registering))
 		val observable = ServerApi.register(registerMode)
 		val observer = ResponseObserver<HttpResponseMode<BasicToken>>(object : ResultCallback<HttpResponseMode<BasicToken>> {
@@ -125,9 +125,9 @@ class LoginPresenter(daoSession: DaoSession) : BasePresenter<PaymentView>(daoSes
 					if ((data != null) && (data.user != null)) {
 						saveToken(data)
 						ClientApplication.app!!.saveLoginData(true, registerMode.email, registerMode.password)
-						// On success, the message is shown before showPaySuccess.
+						// On success, the message is shown before onLoginSuccess.
 						ClientApplication.app!!.getString(R.string.success_register)?.let { getView()?.showMessage(it) }
-						getView()?.showPaySuccess()
+						getView()?.onLoginSuccess()
 					} else {
 						ClientApplication.app!!.getString(R.string.failed_register)?.let { getView()?.showToast(it) }
 					}
@@ -146,7 +146,7 @@ class LoginPresenter(daoSession: DaoSession) : BasePresenter<PaymentView>(daoSes
 	}
 
 	fun resetPassword(resetPasswordMode: ResetPasswordMode) {
-		val view: PaymentView? = getView()
+		val view: LoginView? = getView()
 		if (view != null) view.showProgress(ClientApplication.app!!.getString(R.string.operating))
 		val observable = ServerApi.resetPassword(resetPasswordMode)
 		val observer = ResponseObserver<HttpResponseMode<String>>(object : ResultCallback<HttpResponseMode<String>> {

@@ -6,7 +6,7 @@ import app.login.view.base.PresenterView
 import app.login.presenter.base.BasePresenter
 
 /**
- * The Any? view type means no PaymentView callbacks are reachable here.
+ * The Any? view type means no LoginView callbacks are reachable here.
  */
 class PaymentPresenter(daoSession: DaoSession) : BasePresenter<Any?>(daoSession),
     PresenterView<BaseView>

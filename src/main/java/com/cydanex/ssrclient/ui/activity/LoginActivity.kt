@@ -19,13 +19,13 @@ import com.cydanex.ssrclient.ui.widget.ClearableEditText
 import app.security.SystemUtil
 import app.inject.activity.DaggerActivityComponent
 import app.inject.activity.DaoSessionProvider
-import app.login.view.PaymentView
+import app.login.view.LoginView
 import app.login.presenter.LoginPresenter
 import app.latency.ValidationUtils
 import app.mvp.binding.BaseActivity
 import thor.vpn.free.secure.proxy.R
 
-class LoginActivity : BaseActivity<LoginPresenter>(), PaymentView {
+class LoginActivity : BaseActivity<LoginPresenter>(), LoginView {
 
     override fun initData() {
         presenter?.attachView(this)
@@ -79,7 +79,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(), PaymentView {
     // Counts down the resend delay of the captcha button, then enables it again
     val countdownRunnable = object : Runnable {
         override fun run() {
-            // Runs on its own thread (see showPayFailure), so the one-second sleep never blocks
+            // Runs on its own thread (see onCodeSent), so the one-second sleep never blocks
             // the UI. Each posted update reads countdown when it runs on the main thread, not when
             // it was posted. The count always restarts at 90, giving about 90 seconds, and ends
             // early once the screen is destroyed.
@@ -278,14 +278,14 @@ class LoginActivity : BaseActivity<LoginPresenter>(), PaymentView {
             }
         }
 
-    override fun showPayFailure() {
+    override fun onCodeSent() {
         // The send-code label stays disabled until the final post in countdownRunnable enables it
         // again, about 90 seconds later.
         sendCodeTextView?.isEnabled = false
         Thread(countdownRunnable).start()
     }
 
-    override fun showPaySuccess() {
+    override fun onLoginSuccess() {
         // The current screen finishes after a delay, and the main screen is started straight away.
         finishDelayed()
 

@@ -5,7 +5,7 @@ import app.login.view.base.BaseView
 /**
  * Outcome callbacks carry no details, so text goes through the BaseView methods.
  */
-interface PaymentView : BaseView {
-    fun showPaySuccess()
-    fun showPayFailure()
+interface LoginView : BaseView {
+    fun onLoginSuccess()
+    fun onCodeSent()
 }
