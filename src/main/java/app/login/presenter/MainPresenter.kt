@@ -26,7 +26,7 @@ import app.network.RetrofitManager
 import app.crash.ApiConfig
 import app.network.ResponseWrapper
 import app.network.ResultCallback
-import app.login.view.SubscriptionView
+import app.login.view.MainView
 import app.login.view.base.BaseView
 import app.login.view.base.PresenterView
 import app.login.presenter.base.BasePresenter
@@ -36,7 +36,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 import thor.vpn.free.secure.proxy.R
 
-class MainPresenter(daoSession: DaoSession) : BasePresenter<SubscriptionView>(daoSession), PresenterView<BaseView> {
+class MainPresenter(daoSession: DaoSession) : BasePresenter<MainView>(daoSession), PresenterView<BaseView> {
 
     private var refreshing = false
     private var updateChecking = false
@@ -70,7 +70,7 @@ class MainPresenter(daoSession: DaoSession) : BasePresenter<SubscriptionView>(da
                     if (AppData.authUser != null) {
                         updateAuthUser(AppData.authUser!!, model)
                     }
-                    view?.showLoading()
+                    view?.onUserUpdated()
                 }
             }
 
@@ -136,7 +136,7 @@ class MainPresenter(daoSession: DaoSession) : BasePresenter<SubscriptionView>(da
                                     if (ValidationUtils.isVersionNewer(latestVersion, SystemUtil.getVersionName(context)) || latestVersion == SystemUtil.getVersionName(context)) {
                                         val appUrl = info1.downUrl
                                         if (appUrl != null) {
-                                            view?.showOrder(appUrl, latestVersion, false)
+                                            view?.showUpdate(appUrl, latestVersion, false)
                                             return
                                         }
                                     }
@@ -149,7 +149,7 @@ class MainPresenter(daoSession: DaoSession) : BasePresenter<SubscriptionView>(da
                             if (latestVersion != null) {
                                 try {
                                     if (ValidationUtils.isVersionNewer(latestVersion, SystemUtil.getVersionName(context))) {
-                                        view?.showOrder("", "", true)
+                                        view?.showUpdate("", "", true)
                                     }
                                 }catch (e: Exception){
                                 }
@@ -178,7 +178,7 @@ class MainPresenter(daoSession: DaoSession) : BasePresenter<SubscriptionView>(da
                                     if (ValidationUtils.isVersionNewer(latestVersion, SystemUtil.getVersionName(context))) {
                                         val appUrl = info.appUrl
                                         if(appUrl != null)
-                                            view?.showOrder(appUrl, latestVersion, false)
+                                            view?.showUpdate(appUrl, latestVersion, false)
                                     }
                                 } catch (e: Exception) {
                                 }
@@ -208,7 +208,7 @@ class MainPresenter(daoSession: DaoSession) : BasePresenter<SubscriptionView>(da
                     if (AppData.authUser != null) {
                         updateAuthUser(AppData.authUser!!, model)
                     }
-                    view?.showLoading()
+                    view?.onUserUpdated()
                 }
             }
 
@@ -227,7 +227,7 @@ class MainPresenter(daoSession: DaoSession) : BasePresenter<SubscriptionView>(da
         mDaoSession.profileDao?.deleteAll()
         RetrofitManager.getRetrofit(ApiConfig.getPrimaryUrl(), "")
         ClientApplication.instance!!.saveLoginData(false, "", "")
-        view?.hideLoading()
+        view?.onLoggedOut()
     }
 
     fun pingProfiles(force: Boolean) {
@@ -244,7 +244,7 @@ class MainPresenter(daoSession: DaoSession) : BasePresenter<SubscriptionView>(da
                 if(result != null) ClientApplication.instance!!.profileManager!!.updateProfiles(result)
                 Logger.instance.logVerbose("MainPresenter", "ss-local ping list count:${result?.size}," +
                         ClientApplication.instance!!.profileManager?.elapsedMutableMap )
-                view?.showEmpty()
+                view?.onProfilesTested()
                 refreshing = false
             }
         })
@@ -265,7 +265,7 @@ class MainPresenter(daoSession: DaoSession) : BasePresenter<SubscriptionView>(da
                 if(result != null) ClientApplication.instance!!.profileManager!!.updateProfiles(result)
                 Logger.instance.logVerbose("MainPresenter", "list count:${result?.size}," +
                         ClientApplication.instance!!.profileManager?.elapsedMutableMap )
-                view?.showEmpty()
+                view?.onProfilesTested()
                 refreshing = false
             }
         })
@@ -286,7 +286,7 @@ class MainPresenter(daoSession: DaoSession) : BasePresenter<SubscriptionView>(da
                 val model:BasicToken?  = c?.body?.data
                 if(model != null && model.user != null) {
                     saveBasicToken(model)
-                    view?.showLoading()
+                    view?.onUserUpdated()
                 }else{
                     view?.showToast(ClientApplication.instance!!.resources.getString(R.string.fast_login_failed))
                     if(c?.body?.code == 998 || c?.body?.message?.contains("已绑定") == true){

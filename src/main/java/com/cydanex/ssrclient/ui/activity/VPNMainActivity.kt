@@ -79,7 +79,7 @@ import app.latency.ValidationUtils
 import app.inject.activity.DaggerActivityComponent
 import app.inject.activity.DaoSessionProvider
 import app.login.presenter.MainPresenter
-import app.login.view.SubscriptionView
+import app.login.view.MainView
 import app.mvp.binding.BaseActivity
 import app.network2.ServiceBoundContext
 import app.client.core.ui.util.FeedbackFragment
@@ -100,7 +100,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import thor.vpn.free.secure.proxy.R
 
-class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar.OnMenuItemClickListener {
+class VPNMainActivity : BaseActivity<MainPresenter>(), MainView, Toolbar.OnMenuItemClickListener {
 
 
     @BindView(R.id.frame_layout_content)
@@ -361,7 +361,7 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
         }
     }
 
-    override fun hideLoading() {
+    override fun onLoggedOut() {
         hideProgress()
         finishAffinity()
         hideProgress()
@@ -396,7 +396,7 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
 
     }
 
-    override fun showLoading() {
+    override fun onUserUpdated() {
         val accountFragment = findFragmentByTag(fragmentTagsMap[myAccountId])
         if (accountFragment != null && accountFragment.isVisible) {
             (accountFragment as MyAccountFragment).updateAccountInfo()
@@ -418,7 +418,7 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
 
     }
 
-    override fun showEmpty() {
+    override fun onProfilesTested() {
         val profileFragment = findFragmentByTag(fragmentTagsMap[profileListId])
         if (profileFragment != null && profileFragment.isVisible) {
             (profileFragment as ProfileListFragment).reloadProfileList()
@@ -1214,7 +1214,7 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), SubscriptionView, Toolbar
 
     }
 
-    override fun showOrder(downloadUrl: String, version: String, mandatory: Boolean) {
+    override fun showUpdate(downloadUrl: String, version: String, mandatory: Boolean) {
         Logger.logVerbose("VPNMainActivity", "showDownloadDialogWarring")
         var builder = AlertDialog.Builder(this)
             .setTitle(getString(R.string.upgrade_version))
