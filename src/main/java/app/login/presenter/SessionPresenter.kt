@@ -87,7 +87,7 @@ class SessionPresenter(daoSession: DaoSession) : BasePresenter<LoadingView?>(dao
 
     fun checkLoginState() {
         if (AppData.loggedIn) {
-            view?.onLoadStart()
+            view?.onLoginRequired()
         } else if (!loadStop) {
             loadStop = true
             view?.onLoadEnd()

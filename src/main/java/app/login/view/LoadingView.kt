@@ -3,9 +3,10 @@ package app.login.view
 import app.login.view.base.BaseView
 
 /**
- * onLoadStart and onLoadEnd mark the start and end of a single load.
+ * onLoginRequired: the device is bound to an account, so the user has to log in; onLoadEnd:
+ * signing in is over.
  */
 interface LoadingView: BaseView {
-    fun onLoadStart()
+    fun onLoginRequired()
     fun onLoadEnd()
 }

@@ -137,9 +137,9 @@ class SplashActivity : BaseActivity<SessionPresenter>(), LoadingView {
     }
 
     /**
-     * Load start sends the user to LoginActivity and ends this screen through finishDelayed.
+     * Sends the user to LoginActivity and ends this screen through finishDelayed.
      */
-    override fun onLoadStart() {
+    override fun onLoginRequired() {
         finishDelayed()
         startActivity(Intent(this, LoginActivity::class.java))
     }
