@@ -50,8 +50,8 @@ public class CustomToast {
         final Toast currentToast = Toast.makeText(context, "", duration);
         final View toastLayout = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.toast_layout, null);
 
-        final ImageView toastIcon = (ImageView) toastLayout.findViewById(ViewIds.toast_icon);
-        final TextView toastTextView = (TextView) toastLayout.findViewById(ViewIds.toast_text);
+        final ImageView toastIcon = toastLayout.findViewById(ViewIds.toast_icon);
+        final TextView toastTextView = toastLayout.findViewById(ViewIds.toast_text);
 
         final Drawable drawableFrame = shouldTint ? ViewUtils.getTintedToastFrame(context, tintColor) : ViewUtils.getDrawable(context, R.drawable.toast_frame);
         ViewUtils.setBackground(toastLayout, drawableFrame);
