@@ -131,7 +131,6 @@ class CrashHandler : Thread.UncaughtExceptionHandler{
             return false
         } else {
             //收集设备参数信息
-            val context = context
             collectDeviceInfo(context)
             //上传崩溃日志
             sendCrashLog(exception)

@@ -44,9 +44,7 @@ object AppPreferences {
     fun getUserTokenKey(): String = USER_TOKEN_KEY
 
     fun getUserToken(ctx: Context): String {
-        val token = getPreferences(ctx).getString(USER_TOKEN_KEY, "").toString()
-
-        return token
+        return getPreferences(ctx).getString(USER_TOKEN_KEY, "").toString()
     }
 
     fun getUserLoginDataKey(): String = USER_LOGIN_DATA_KEY
