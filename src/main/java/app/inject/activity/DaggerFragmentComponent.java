@@ -16,7 +16,7 @@ import com.cydanex.ssrclient.ui.fragment.WebViewFragment;
 
 import app.inject.module.ContextProvider;
 import app.inject.module.FragmentModule;
-import app.inject.module.HelperProvider;
+import app.inject.module.FragmentProvider;
 import app.login.presenter.AccountPresenter;
 import app.login.presenter.MemberPresenter;
 import app.login.presenter.OrderPresenter;
@@ -41,7 +41,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
 
   public Provider<Context> contextProvider;
 
-  public Provider<BaseFragment<?>> helperProvider;
+  public Provider<BaseFragment<?>> fragmentProvider;
 
   /**
    * Sessions are fetched through appComponent each time a presenter is created. The module is held
@@ -61,8 +61,8 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     // component gets the same Context and fragment.
     this.contextProvider =
         DoubleCheck.provider(ContextProvider.create(module));
-    this.helperProvider =
-        DoubleCheck.provider(HelperProvider.create(module));
+    this.fragmentProvider =
+        DoubleCheck.provider(FragmentProvider.create(module));
   }
 
   @Override
@@ -184,7 +184,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
   public final MemberComboAdapter createMemberAdapter() {
     return new MemberComboAdapter(
         contextProvider.get(),
-        helperProvider.get());
+        fragmentProvider.get());
   }
 
   /**
@@ -205,7 +205,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
   public final ProfileListAdapter createProfileAdapter() {
     return new ProfileListAdapter(
         contextProvider.get(),
-        helperProvider.get());
+        fragmentProvider.get());
   }
 
   public final ProfileListPresenter createProfileRepo() {
