@@ -91,8 +91,8 @@ class MainPresenter(daoSession: DaoSession) : BasePresenter<MainView>(daoSession
                 val map = HashMap<Long, Float?>()
                 val list = model.data
                 if (list != null && list.isNotEmpty())
-                for (xx in list) {
-                    map[xx.id] = xx.bandUsed
+                for (item in list) {
+                    map[item.id] = item.bandUsed
                 }
                 // Store the reported usage off the main thread
                 Observable.defer {
