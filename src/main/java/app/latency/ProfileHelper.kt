@@ -49,7 +49,7 @@ internal object ProfileHelper {
     }
 
     val dataDir: String get() {
-        val context = com.cydanex.ssrclient.ClientApplication.getInstance()
+        val context = ClientApplication.getInstance()
         return context!!.applicationInfo.dataDir
     }
 
