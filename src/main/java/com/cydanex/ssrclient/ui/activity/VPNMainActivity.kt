@@ -769,11 +769,11 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), MainView, Toolbar.OnMenuI
         val dialog =
             RewardSuccessDialog(this, object :
                 RewardSuccessDialog.RewardSuccessListener {
-                override fun onGoPremium2() {
+                override fun onGoPremium() {
                     onMenuAction(R.id.get_premium)
                 }
 
-                override fun onWatchAd2() {
+                override fun onWatchAd() {
                     val user = AppData.loggedUser
                     if (!ProfileHelper.isVip(user)) {
                         showRewardVideo(8)
@@ -807,11 +807,11 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), MainView, Toolbar.OnMenuI
         val dialog =
             RewardWarringDialog(this, object :
                 RewardWarringDialog.RewardWarringListener {
-                override fun onGoPremium3() {
+                override fun onGoPremium() {
                     onMenuAction(R.id.get_premium)
                 }
 
-                override fun onWatchAd3() {
+                override fun onWatchAd() {
                     showRewardVideo(5)
                 }
 

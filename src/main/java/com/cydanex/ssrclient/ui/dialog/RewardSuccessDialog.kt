@@ -24,13 +24,13 @@ class RewardSuccessDialog(context: Context, val listener: RewardSuccessListener?
     @OnClick(R.id.watch_ad)
     fun onWatchAd() {
         this.dismiss()
-        listener?.onWatchAd2()
+        listener?.onWatchAd()
     }
 
     @OnClick(R.id.go_premium)
     fun onGoPremium() {
         this.dismiss()
-        listener?.onGoPremium2()
+        listener?.onGoPremium()
     }
 
     /**
@@ -43,8 +43,8 @@ class RewardSuccessDialog(context: Context, val listener: RewardSuccessListener?
     }
 
     interface RewardSuccessListener {
-        fun onWatchAd2()
-        fun onGoPremium2()
+        fun onWatchAd()
+        fun onGoPremium()
         fun onCancelled()
     }
 }

@@ -65,13 +65,13 @@ class RewardWarringDialog(context: Context, val listener: RewardWarringListener?
     @OnClick(R.id.watch_ad)
     fun onWatchAd() {
         this.dismiss()
-        listener?.onWatchAd3()
+        listener?.onWatchAd()
     }
 
     @OnClick(R.id.go_premium)
     fun onGoPremium() {
         this.dismiss()
-        listener?.onGoPremium3()
+        listener?.onGoPremium()
     }
 
     /**
@@ -84,8 +84,8 @@ class RewardWarringDialog(context: Context, val listener: RewardWarringListener?
     }
 
     interface RewardWarringListener {
-        fun onWatchAd3()
-        fun onGoPremium3()
+        fun onWatchAd()
+        fun onGoPremium()
         fun onCancelled()
     }
 }
