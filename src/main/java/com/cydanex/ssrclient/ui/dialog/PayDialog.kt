@@ -37,7 +37,7 @@ class PayDialog(context: Context, val channelListener: ChannelSelectListener?) :
     /**
      * Clicks before the channel list is loaded, or on a null entry, are ignored.
      */
-    override fun onItemClick(position: Int, View: View) {
+    override fun onItemClick(position: Int, view: View) {
         val channel = adapter.channels?.get(position)
         if (channel != null) {
             this.dismiss()

@@ -57,10 +57,10 @@ class UseAppsDialog(context: Context, val listener: AppsSelectionListener?) :
      * Toggles the app's package in the selection and updates the row's switch directly instead of
      * rebinding the row.
      */
-    override fun onItemClick(position: Int, View: View) {
+    override fun onItemClick(position: Int, view: View) {
         val app = adapter.apps?.get(position)
         if (app != null) {
-            val checkbox = View.findViewById<Switch>(R.id.item_check)
+            val checkbox = view.findViewById<Switch>(R.id.item_check)
             // Each package is stored at most once; a second click removes it.
             if (!AppData.selectedItems.contains(app.packageName)) {
                 AppData.selectedItems.add(app.packageName)
