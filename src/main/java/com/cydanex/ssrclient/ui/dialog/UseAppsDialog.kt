@@ -171,7 +171,7 @@ class UseAppsDialog(context: Context, val listener: AppsSelectionListener?) :
         }
 
         // Selected apps come first, the rest is ordered by name
-        private class SelectedFirstComparator<T> : Comparator<ProxiedApp> {
+        private class SelectedFirstComparator : Comparator<ProxiedApp> {
             /**
              * Both arguments must be non-null; the !! throws otherwise.
              */
@@ -192,7 +192,7 @@ class UseAppsDialog(context: Context, val listener: AppsSelectionListener?) :
 
             companion object {
                 val comparator =
-                    SelectedFirstComparator<Comparator<ProxiedApp>>()
+                    SelectedFirstComparator()
             }
         }
 
