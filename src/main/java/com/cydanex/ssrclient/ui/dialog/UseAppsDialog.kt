@@ -176,13 +176,13 @@ class UseAppsDialog(context: Context, val listener: AppsSelectionListener?) :
              * Both arguments must be non-null; the !! throws otherwise.
              */
             override fun compare(first: ProxiedApp?, second: ProxiedApp?): Int {
-                val a = AppData.selectedItems.contains(first!!.packageName)
-                val b = AppData.selectedItems.contains(second!!.packageName)
+                val firstSelected = AppData.selectedItems.contains(first!!.packageName)
+                val secondSelected = AppData.selectedItems.contains(second!!.packageName)
                 // Example: selected "Maps" comes before unselected "Chat"; two selected or two
                 // unselected apps order by name.
-                return if (a && !b) {
+                return if (firstSelected && !secondSelected) {
                     -1
-                } else if (!a && b) {
+                } else if (!firstSelected && secondSelected) {
                     1
                 } else {
                     // Name order is String.compareTo, so it is case-sensitive.
