@@ -28,9 +28,9 @@ class ProfileListAdapter(context: Context, fragment: BaseFragment<*>) : BaseRecy
         val profile: Profile? = items?.get(position)
         if (profile != null) {
             holder.profileName?.setText(profile.getName())
-            val likeStr = profile.getLabel()
-            if (!likeStr.isNullOrBlank()) {
-                holder.profileLabel?.setText(likeStr)
+            val label = profile.getLabel()
+            if (!label.isNullOrBlank()) {
+                holder.profileLabel?.setText(label)
                 holder.profileLabel?.setVisibility(View.VISIBLE)
             } else {
                 holder.profileLabel?.setVisibility(View.GONE)
