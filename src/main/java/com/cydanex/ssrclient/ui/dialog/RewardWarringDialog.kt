@@ -31,7 +31,7 @@ class RewardWarringDialog(context: Context, val listener: RewardWarringListener?
 
     @BindView(R.id.content_text)
     @JvmField
-    var contextView: TextView? = null
+    var contentTextView: TextView? = null
 
     /**
      * Title, body and button visibility are all set in both branches, so nothing depends on layout
@@ -49,13 +49,13 @@ class RewardWarringDialog(context: Context, val listener: RewardWarringListener?
             watchAdButton?.visibility = View.GONE
 
             titleView?.text = ClientApplication.instance!!.getString(R.string.alert)
-            contextView?.text =
+            contentTextView?.text =
                 ClientApplication.instance!!.getString(R.string.member_expired_content)
         } else {
             watchAdButton?.visibility = View.VISIBLE
 
             titleView?.text = ClientApplication.instance!!.getString(R.string.watch_ad_title)
-            contextView?.text = ClientApplication.instance!!.getString(R.string.watch_ad_des)
+            contentTextView?.text = ClientApplication.instance!!.getString(R.string.watch_ad_des)
         }
     }
 

@@ -45,7 +45,7 @@ public final class RewardWarringDialog_ViewBinding implements Unbinder {
 
         // These text views take no listener, so they need no saved view field.
         dialog.titleView = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleView'", TextView.class);
-        dialog.contextView = Utils.findRequiredViewAsType(source, R.id.content_text, "field 'contextView'", TextView.class);
+        dialog.contentTextView = Utils.findRequiredViewAsType(source, R.id.content_text, "field 'contentTextView'", TextView.class);
 
         view = Utils.findRequiredView(source, R.id.warring_close, "method 'onCancel'");
         viewWarringClose = view;
@@ -81,7 +81,7 @@ public final class RewardWarringDialog_ViewBinding implements Unbinder {
         // independent.
         target.watchAdButton = null;
         target.titleView = null;
-        target.contextView = null;
+        target.contentTextView = null;
 
         viewWatchAd.setOnClickListener(null);
         viewWatchAd = null;
