@@ -70,7 +70,7 @@ abstract class VpnTestBase extends AppTestBase {
         freshDevice();
         AppData.INSTANCE.getUserLoginData().setData(false, "", "");
         AppData.INSTANCE.getSelectedItems().clear();
-        AppData.INSTANCE.setConfigVersion(4);
+        AppData.INSTANCE.setConnectStatus(4);
         AppPreferences.INSTANCE.putValue(AppPreferences.INSTANCE.getHasReadGuidKey(), true);
         Intent intent = new Intent(app, ShadowsocksVpnService.class).setAction(IntentActions.INSTANCE.getServiceAction());
         app.bindService(intent, new ServiceConnection() {

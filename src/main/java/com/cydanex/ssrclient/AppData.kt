@@ -23,6 +23,6 @@ object AppData {
     var webSettingConfig = WebSettingConfig()
     val userLoginData = UserLoginData()
     val selectedItems = HashSet<String>()
-    var configVersion = StateCodes.four
+    var connectStatus = StateCodes.four
     val lock = Any()
 }

@@ -73,9 +73,9 @@ class AdvancedFragment : BaseFragment<MemberPresenter>(), BaseView {
 
     @OnClick(R.id.udp_layout)
     fun onUdpLayoutClick() {
-        // The click only acts when the config version equals StateCodes.getFour(). Otherwise the
+        // The click only acts when the connect status equals StateCodes.getFour(). Otherwise the
         // switch and the profiles stay as they are.
-        if (AppData.configVersion == StateCodes.getFour()) {
+        if (AppData.connectStatus == StateCodes.getFour()) {
             val application: ClientApplication = ClientApplication.instance!!
             val udpSwitchView: Switch? = this.udpSwitchView
             // Only an existing, unchecked switch turns UDP on. A null view falls into the else

@@ -201,11 +201,11 @@ class MainFragment : BaseFragment<SubscriptionPresenter>(), ProfileView {
     }
 
     /**
-     * The status is also stored in AppData.configVersion. States one and two lock the UDP switch
+     * The status is also stored in AppData.connectStatus. States one and two lock the UDP switch
      * and four unlocks it. Other values change nothing on screen.
      */
     fun updateConnectStatus(status: Int) {
-        AppData.configVersion = status
+        AppData.connectStatus = status
         if(status == StateCodes.getOne()) {
             connectStatusTextView?.text = getString(R.string.connect_change)
             udpSwitchView?.isClickable = false
