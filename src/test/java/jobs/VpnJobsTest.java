@@ -145,7 +145,7 @@ public class VpnJobsTest extends VpnTestBase {
         VPNMainActivity main = openMain();
         Switch home = tab(main, MainFragment.class).getView().findViewById(R.id.switch_udp);
         click(home);
-        assertTrue(app.isOptionEnabled());
+        assertTrue(app.isUdpDns());
         for (Profile p : profiles().getAllProfiles(-1)) assertTrue(p.getUdpdns());
         main.onMenuAction(R.id.mine_advanced);
         settle(50);
@@ -154,7 +154,7 @@ public class VpnJobsTest extends VpnTestBase {
         assertTrue(udp.isChecked());
         tap(advanced, udp); // the row takes the tap on its switch
         assertFalse(udp.isChecked());
-        assertFalse(app.isOptionEnabled());
+        assertFalse(app.isUdpDns());
         for (Profile p : profiles().getAllProfiles(-1)) assertFalse(p.getUdpdns());
         main.onBackPressed();
         settle(50);

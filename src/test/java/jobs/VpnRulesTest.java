@@ -93,12 +93,12 @@ public class VpnRulesTest extends VpnTestBase {
         View advanced = tab(main, AdvancedFragment.class).getView();
         click(advanced.findViewById(R.id.udp_layout));
         assertFalse(((Switch) advanced.findViewById(R.id.switch_udp)).isChecked());
-        assertFalse(app.isOptionEnabled());
+        assertFalse(app.isUdpDns());
         for (Profile p : profiles().getAllProfiles(-1)) assertFalse(p.getUdpdns());
         service.use(-1);
         waitFor(() -> home.isClickable());
         click(advanced.findViewById(R.id.udp_layout));
-        assertTrue(app.isOptionEnabled());
+        assertTrue(app.isUdpDns());
     }
 
     /** The status button warns instead of connecting: in China (unless allowed there) first, then when the time is out. */

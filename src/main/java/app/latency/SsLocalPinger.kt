@@ -73,7 +73,7 @@ class SsLocalPinger(
         val application = ClientApplication.getInstance()!!
         val libPath = File(application.applicationInfo.nativeLibraryDir, "libss-local.so").absolutePath
         val localArgs = mutableListOf(libPath, "-V", "-x", "-b", "127.0.0.1", "-t", "600", "--host", host, "-P", ProfileHelper.dataDir, "-c", ProfileHelper.dataDir + "/ss-local-vpn-test-" + profile.nodeId + ".conf")
-        if (application.isOptionEnabled) {
+        if (application.isUdpDns) {
             localArgs.add("-u")
         }
         if (profile.route != RouteConstants.defaultRoute) {

@@ -68,7 +68,7 @@ class ClientApplication : Application() {
 
     val deviceStorage by lazy(DeviceStorageProvider)
 
-    val isOptionEnabled: Boolean get() = preferences!!.getBoolean(PreferenceKeys.udpDnsKey, false)
+    val isUdpDns: Boolean get() = preferences!!.getBoolean(PreferenceKeys.udpDnsKey, false)
     val isFeatureEnabled: Boolean get() = preferences!!.getBoolean(PreferenceKeys.proxyAppsKey, false)
     val intSetting: Int get() = preferences!!.getInt(PreferenceKeys.currentConnectProfileIdKey, -1)
     val savedToken: String get() = preferences!!.getString(PreferenceKeys.proxiedAppsKey, "").toString()
@@ -183,7 +183,7 @@ class ClientApplication : Application() {
     private val saveNoticeEnabled: (Boolean) -> Unit = { value -> editor!!.putBoolean(PreferenceKeys.noticeEnabledKey, value).apply() }
     private val saveModeEnabled: (Boolean) -> Unit = { value -> editor!!.putBoolean(PreferenceKeys.modeEnabledKey, value).apply() }
     val saveIntSetting: (Int) -> Unit = { value -> editor!!.putInt(PreferenceKeys.currentConnectProfileIdKey, value).apply() }
-    val saveOptionEnabled: (Boolean) -> Unit = { value -> editor!!.putBoolean(PreferenceKeys.udpDnsKey, value).apply() }
+    val saveUdpDns: (Boolean) -> Unit = { value -> editor!!.putBoolean(PreferenceKeys.udpDnsKey, value).apply() }
     val saveFeatureEnabled: (Boolean) -> Unit = { value -> editor!!.putBoolean(PreferenceKeys.proxyAppsKey, value).apply() }
     val saveSelectedProfileId: (Int) -> Unit = { value -> editor!!.putInt(PreferenceKeys.selectedProfileIdKey, value).apply() }
     private val saveProfileFlag: (String) -> Unit = { value -> editor!!.putString(PreferenceKeys.routeKey, value).apply() }

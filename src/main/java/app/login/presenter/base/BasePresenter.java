@@ -177,7 +177,7 @@ public class BasePresenter<V> {
                     app.getProfileManager().createProfile(profile, null);
                 }
                 // The saved UDP and per-app choices apply to the new nodes too.
-                app.getProfileManager().updateAllProfileUdpRelay(app.isOptionEnabled());
+                app.getProfileManager().updateAllProfileUdpRelay(app.isUdpDns());
                 app.getProfileManager().updateAllProfileUseApps(app.getSavedToken(), app.isFeatureEnabled());
             }
 

@@ -38,7 +38,7 @@ class AdvancedFragment : BaseFragment<MemberPresenter>(), BaseView {
      */
     fun refreshSwitches() {
         udpSwitchView?.let {
-            it.isChecked = ClientApplication.instance!!.isOptionEnabled
+            it.isChecked = ClientApplication.instance!!.isUdpDns
         }
         appsSwitchView?.let {
             it.isChecked = ClientApplication.instance!!.isFeatureEnabled
@@ -83,14 +83,14 @@ class AdvancedFragment : BaseFragment<MemberPresenter>(), BaseView {
             if (udpSwitchView != null && !udpSwitchView.isChecked) {
                 // The flag is saved first, then pushed to every profile, and only then is the
                 // switch updated.
-                application.saveOptionEnabled.invoke(true)
+                application.saveUdpDns.invoke(true)
                 val profileManager = application.profileManager
                 profileManager?.updateAllProfileUdpRelay(true)
                 if (udpSwitchView != null) {
                     udpSwitchView.isChecked = true
                 }
             } else {
-                application.saveOptionEnabled.invoke(false)
+                application.saveUdpDns.invoke(false)
                 val profileManager = application.profileManager
                 profileManager?.updateAllProfileUdpRelay(false)
                 if (udpSwitchView != null) {

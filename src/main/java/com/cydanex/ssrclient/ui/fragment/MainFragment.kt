@@ -117,14 +117,14 @@ class MainFragment : BaseFragment<SubscriptionPresenter>(), ProfileView {
         // The listener is registered after syncUdpSwitch, so the initial sync does not save the
         // setting or rewrite every profile.
         udpSwitchView?.setOnCheckedChangeListener { _, isChecked ->
-            ClientApplication.instance!!.saveOptionEnabled(isChecked)
+            ClientApplication.instance!!.saveUdpDns(isChecked)
             // also apply to all existing profiles
             ClientApplication.instance!!.profileManager?.updateAllProfileUdpRelay(isChecked)
         }
     }
 
     fun syncUdpSwitch() {
-        udpSwitchView?.isChecked = ClientApplication.instance!!.isOptionEnabled
+        udpSwitchView?.isChecked = ClientApplication.instance!!.isUdpDns
     }
 
     fun refreshRewardTime() {
