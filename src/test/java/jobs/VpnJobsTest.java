@@ -183,7 +183,7 @@ public class VpnJobsTest extends VpnTestBase {
         click(dialog.findViewById(R.id.switch_enable));
         click(dialog.findViewById(R.id.warring_close));
         assertEquals("org.example.browser", app.getSavedToken());
-        assertTrue(app.isFeatureEnabled());
+        assertTrue(app.isProxyApps());
         for (Profile p : profiles().getAllProfiles(-1)) {
             assertTrue(p.getProxyApps());
             assertEquals("org.example.browser", p.getIndividual());

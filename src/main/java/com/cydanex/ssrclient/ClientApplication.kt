@@ -69,7 +69,7 @@ class ClientApplication : Application() {
     val deviceStorage by lazy(DeviceStorageProvider)
 
     val isUdpDns: Boolean get() = preferences!!.getBoolean(PreferenceKeys.udpDnsKey, false)
-    val isFeatureEnabled: Boolean get() = preferences!!.getBoolean(PreferenceKeys.proxyAppsKey, false)
+    val isProxyApps: Boolean get() = preferences!!.getBoolean(PreferenceKeys.proxyAppsKey, false)
     val intSetting: Int get() = preferences!!.getInt(PreferenceKeys.currentConnectProfileIdKey, -1)
     val savedToken: String get() = preferences!!.getString(PreferenceKeys.proxiedAppsKey, "").toString()
 
@@ -184,7 +184,7 @@ class ClientApplication : Application() {
     private val saveModeEnabled: (Boolean) -> Unit = { value -> editor!!.putBoolean(PreferenceKeys.modeEnabledKey, value).apply() }
     val saveIntSetting: (Int) -> Unit = { value -> editor!!.putInt(PreferenceKeys.currentConnectProfileIdKey, value).apply() }
     val saveUdpDns: (Boolean) -> Unit = { value -> editor!!.putBoolean(PreferenceKeys.udpDnsKey, value).apply() }
-    val saveFeatureEnabled: (Boolean) -> Unit = { value -> editor!!.putBoolean(PreferenceKeys.proxyAppsKey, value).apply() }
+    val saveProxyApps: (Boolean) -> Unit = { value -> editor!!.putBoolean(PreferenceKeys.proxyAppsKey, value).apply() }
     val saveSelectedProfileId: (Int) -> Unit = { value -> editor!!.putInt(PreferenceKeys.selectedProfileIdKey, value).apply() }
     private val saveProfileFlag: (String) -> Unit = { value -> editor!!.putString(PreferenceKeys.routeKey, value).apply() }
     val saveToken: (String) -> Unit = { value -> editor!!.putString(PreferenceKeys.proxiedAppsKey, value).apply() }

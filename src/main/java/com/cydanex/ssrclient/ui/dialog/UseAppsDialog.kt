@@ -101,7 +101,7 @@ class UseAppsDialog(context: Context, val listener: AppsSelectionListener?) :
             }
         }
 
-        appsSwitch?.isChecked = ClientApplication.instance!!.isFeatureEnabled
+        appsSwitch?.isChecked = ClientApplication.instance!!.isProxyApps
 
         // LoadAppsCallable builds and sorts the app list; the result is applied in the callback
         // below.
@@ -141,7 +141,7 @@ class UseAppsDialog(context: Context, val listener: AppsSelectionListener?) :
         // The switch state and profile update apply only when the switch was bound.
         appsSwitch?.let {
             val checked = it.isChecked
-            ClientApplication.instance!!.saveFeatureEnabled.invoke(checked)
+            ClientApplication.instance!!.saveProxyApps.invoke(checked)
             val profileManager = ClientApplication.instance!!.profileManager
             // Profiles get the same list and switch state just saved.
             if (profileManager != null) {

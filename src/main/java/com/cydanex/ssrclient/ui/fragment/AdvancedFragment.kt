@@ -41,7 +41,7 @@ class AdvancedFragment : BaseFragment<MemberPresenter>(), BaseView {
             it.isChecked = ClientApplication.instance!!.isUdpDns
         }
         appsSwitchView?.let {
-            it.isChecked = ClientApplication.instance!!.isFeatureEnabled
+            it.isChecked = ClientApplication.instance!!.isProxyApps
         }
     }
 
