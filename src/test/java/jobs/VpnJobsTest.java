@@ -182,7 +182,7 @@ public class VpnJobsTest extends VpnTestBase {
         assertTrue(AppData.INSTANCE.getSelectedItems().contains("org.example.browser"));
         click(dialog.findViewById(R.id.switch_enable));
         click(dialog.findViewById(R.id.warring_close));
-        assertEquals("org.example.browser", app.getSavedToken());
+        assertEquals("org.example.browser", app.getProxiedApps());
         assertTrue(app.isProxyApps());
         for (Profile p : profiles().getAllProfiles(-1)) {
             assertTrue(p.getProxyApps());

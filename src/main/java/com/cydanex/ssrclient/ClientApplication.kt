@@ -71,7 +71,7 @@ class ClientApplication : Application() {
     val isUdpDns: Boolean get() = preferences!!.getBoolean(PreferenceKeys.udpDnsKey, false)
     val isProxyApps: Boolean get() = preferences!!.getBoolean(PreferenceKeys.proxyAppsKey, false)
     val intSetting: Int get() = preferences!!.getInt(PreferenceKeys.currentConnectProfileIdKey, -1)
-    val savedToken: String get() = preferences!!.getString(PreferenceKeys.proxiedAppsKey, "").toString()
+    val proxiedApps: String get() = preferences!!.getString(PreferenceKeys.proxiedAppsKey, "").toString()
 
     fun checkBinaries() {
         val prefs = preferences
@@ -187,7 +187,7 @@ class ClientApplication : Application() {
     val saveProxyApps: (Boolean) -> Unit = { value -> editor!!.putBoolean(PreferenceKeys.proxyAppsKey, value).apply() }
     val saveSelectedProfileId: (Int) -> Unit = { value -> editor!!.putInt(PreferenceKeys.selectedProfileIdKey, value).apply() }
     private val saveProfileFlag: (String) -> Unit = { value -> editor!!.putString(PreferenceKeys.routeKey, value).apply() }
-    val saveToken: (String) -> Unit = { value -> editor!!.putString(PreferenceKeys.proxiedAppsKey, value).apply() }
+    val saveProxiedApps: (String) -> Unit = { value -> editor!!.putString(PreferenceKeys.proxiedAppsKey, value).apply() }
     var mainColor: Int = 0
         private set
 

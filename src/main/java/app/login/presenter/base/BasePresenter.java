@@ -178,7 +178,7 @@ public class BasePresenter<V> {
                 }
                 // The saved UDP and per-app choices apply to the new nodes too.
                 app.getProfileManager().updateAllProfileUdpRelay(app.isUdpDns());
-                app.getProfileManager().updateAllProfileUseApps(app.getSavedToken(), app.isProxyApps());
+                app.getProfileManager().updateAllProfileUseApps(app.getProxiedApps(), app.isProxyApps());
             }
 
             @Override

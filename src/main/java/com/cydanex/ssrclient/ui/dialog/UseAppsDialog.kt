@@ -90,7 +90,7 @@ class UseAppsDialog(context: Context, val listener: AppsSelectionListener?) :
 
         // The saved comma-separated list is merged into the selection before loading, so the
         // comparator can put those apps first.
-        val apps = ClientApplication.instance!!.savedToken
+        val apps = ClientApplication.instance!!.proxiedApps
         // A blank saved value adds nothing; "a,b" adds "a" and "b".
         if (apps.isNotBlank()) {
             val array = apps.split(",")
@@ -137,7 +137,7 @@ class UseAppsDialog(context: Context, val listener: AppsSelectionListener?) :
             result = result.substring(0, result.length - 1)
         }
         // The joined list is saved even when the switch view is not bound.
-        ClientApplication.instance!!.saveToken.invoke(result)
+        ClientApplication.instance!!.saveProxiedApps.invoke(result)
         // The switch state and profile update apply only when the switch was bound.
         appsSwitch?.let {
             val checked = it.isChecked
