@@ -49,7 +49,7 @@ public class VpnJobsTest extends VpnTestBase {
         VPNMainActivity main = openMain();
         click(main.findViewById(R.id.img_status));
         waitFor(() -> text(main, R.id.connect_status).startsWith("Connected"));
-        Profile used = profiles().getProfile(app.getIntSetting());
+        Profile used = profiles().getProfile(app.getCurrentConnectProfileId());
         assertEquals("Connected[" + used.getName() + "]", text(main, R.id.connect_status));
         assertEquals(asList(1, 2), states);
         assertEquals(used.getName(), names.get(1));

@@ -70,7 +70,7 @@ class ClientApplication : Application() {
 
     val isUdpDns: Boolean get() = preferences!!.getBoolean(PreferenceKeys.udpDnsKey, false)
     val isProxyApps: Boolean get() = preferences!!.getBoolean(PreferenceKeys.proxyAppsKey, false)
-    val intSetting: Int get() = preferences!!.getInt(PreferenceKeys.currentConnectProfileIdKey, -1)
+    val currentConnectProfileId: Int get() = preferences!!.getInt(PreferenceKeys.currentConnectProfileIdKey, -1)
     val proxiedApps: String get() = preferences!!.getString(PreferenceKeys.proxiedAppsKey, "").toString()
 
     fun checkBinaries() {
@@ -182,7 +182,7 @@ class ClientApplication : Application() {
     private val saveCollate: (Boolean) -> Unit = { value -> editor!!.putBoolean(PreferenceKeys.collateKey, value).apply() }
     private val saveNoticeEnabled: (Boolean) -> Unit = { value -> editor!!.putBoolean(PreferenceKeys.noticeEnabledKey, value).apply() }
     private val saveModeEnabled: (Boolean) -> Unit = { value -> editor!!.putBoolean(PreferenceKeys.modeEnabledKey, value).apply() }
-    val saveIntSetting: (Int) -> Unit = { value -> editor!!.putInt(PreferenceKeys.currentConnectProfileIdKey, value).apply() }
+    val saveCurrentConnectProfileId: (Int) -> Unit = { value -> editor!!.putInt(PreferenceKeys.currentConnectProfileIdKey, value).apply() }
     val saveUdpDns: (Boolean) -> Unit = { value -> editor!!.putBoolean(PreferenceKeys.udpDnsKey, value).apply() }
     val saveProxyApps: (Boolean) -> Unit = { value -> editor!!.putBoolean(PreferenceKeys.proxyAppsKey, value).apply() }
     val saveSelectedProfileId: (Int) -> Unit = { value -> editor!!.putInt(PreferenceKeys.selectedProfileIdKey, value).apply() }

@@ -1203,7 +1203,7 @@ class VPNMainActivity : BaseActivity<MainPresenter>(), MainView, Toolbar.OnMenuI
             }
 
             if (selectProfile >= 0) {
-                app.saveIntSetting(selectProfile)
+                app.saveCurrentConnectProfileId(selectProfile)
                 serviceConnection.service?.use(selectProfile)
             } else {
                 showToast(getString(R.string.profile_empty))

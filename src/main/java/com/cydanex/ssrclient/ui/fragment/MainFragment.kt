@@ -216,12 +216,12 @@ class MainFragment : BaseFragment<SubscriptionPresenter>(), ProfileView {
             }
             val id = ClientApplication.instance!!.selectedProfileId
             var lineString = ""
-            // Only a negative selected id looks up the name through intSetting. Otherwise
+            // Only a negative selected id looks up the name through currentConnectProfileId. Otherwise
             // lineString stays empty. Example: id -1 with profile name "A" gives the label
             // "[A],id--1".
             if(id < 0) {
-                Logger.logVerbose(MainFragment::class.java.name,"currentConnectProfileId:" + ClientApplication.instance!!.intSetting)
-                val profile = ClientApplication.instance!!.profileManager!!.getProfile(ClientApplication.instance!!.intSetting.toLong())
+                Logger.logVerbose(MainFragment::class.java.name,"currentConnectProfileId:" + ClientApplication.instance!!.currentConnectProfileId)
+                val profile = ClientApplication.instance!!.profileManager!!.getProfile(ClientApplication.instance!!.currentConnectProfileId.toLong())
                 if (profile != null) {
                     lineString = "[" + profile.name + "]"
                 }
