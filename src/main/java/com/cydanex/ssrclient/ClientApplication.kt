@@ -233,8 +233,6 @@ class ClientApplication : Application() {
         val daoSession: DaoSession = appComponent!!.getDaoSession()
         profileManager = ProfileManager(daoSession)
         initPreferences()
-        val config = resources.configuration
-        val locale: Locale = config.locale
 
         initCrashReporting()
         instance?.checkBinaries()
@@ -248,9 +246,7 @@ class ClientApplication : Application() {
         }
         BillingLifecycle.getInstance(this).connect()
 
-        val appContext = applicationContext
-
-        KochavaUtil.initKochava(appContext)
+        KochavaUtil.initKochava(applicationContext)
         Logger.logVerbose("ClientApplication", "app path ..." + getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "..." + ProfileHelper.dataDir)
 
         KochavaUtil.appStart()
