@@ -165,10 +165,9 @@ class ProfileManager(private val daoSession: DaoSession) {
             builder.where(ProfileDao.Properties.Url_group.eq(result.url_group))
             builder.where(ProfileDao.Properties.Url.eq(result.url))
             builder.where(ProfileDao.Properties.Method.eq(result.method))
-            val list2 = builder.list()
-            var pp = list2.firstOrNull()
+            var existing = builder.list().firstOrNull()
             // Only insert when no identical profile is stored yet
-            if(pp==null) {
+            if(existing==null) {
                 daoSession.profileDao.insertOrReplace(result)
                 // The listener fires only when a row is actually inserted.
                 profileAddedListener?.invoke(result)
@@ -213,16 +212,15 @@ class ProfileManager(private val daoSession: DaoSession) {
             builder.where(ProfileDao.Properties.Url_group.eq(result.url_group))
             builder.where(ProfileDao.Properties.Url.eq(result.url))
             builder.where(ProfileDao.Properties.Method.eq(result.method))
-            val list2 = builder.list()
-            var pp = list2.firstOrNull()
+            var existing = builder.list().firstOrNull()
             // Returns 0 for a newly inserted profile, otherwise the id of the existing one
-            if(pp==null) {
+            if(existing==null) {
                 daoSession.profileDao.insertOrReplace(result)
                 return 0
             }
             else
             {
-                return pp.id
+                return existing.id
             }
         } catch (ex: Exception) {
             Log.e(TAG, "addProfile", ex)
@@ -418,14 +416,14 @@ class ProfileManager(private val daoSession: DaoSession) {
 
         // The lookup runs before the insert, so it finds only earlier copies. Only the first of
         // those is deleted.
-        val temp= getAllProfilesByUrl(profile.url)
+        val stored= getAllProfilesByUrl(profile.url)
         createProfile(profile)
         // Remove the previously stored test profile with the same url
-        if(temp!=null&&temp.isNotEmpty())
+        if(stored!=null&&stored.isNotEmpty())
         {
-            var t=temp[0]
-            if(t!=null&&t.id!=null){
-                delProfile(t.id)
+            var old=stored[0]
+            if(old!=null&&old.id!=null){
+                delProfile(old.id)
             }
         }
         return profile
