@@ -7,10 +7,10 @@ import com.applovin.sdk.AppLovinSdk.SdkInitializationListener
 import com.applovin.sdk.AppLovinSdkConfiguration
 
 object AppLovinUtil {
-    fun initUnityAds(context: Context, listener: SdkInitializationListener? = null) {
-        val aps = AppLovinSdk.getInstance(context)
+    fun initAppLovin(context: Context, listener: SdkInitializationListener? = null) {
+        val sdk = AppLovinSdk.getInstance(context)
         // Set before initializeSdk so it applies to this initialization.
-        aps.setMediationProvider("max")
+        sdk.setMediationProvider("max")
         val settings = AppLovinSdk.getInstance(context).settings
         settings.setTestDeviceAdvertisingIds(listOf("affafa67-7ebc-3524-cfeb-5f7dffffeb4e"))
         // The wrapper logs before forwarding, so a supplied listener runs after the log line; with
