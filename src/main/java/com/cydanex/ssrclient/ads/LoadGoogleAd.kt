@@ -36,8 +36,8 @@ class LoadGoogleAd(private var activity: Activity, adUnitId: String, adType: Int
                 mInterstitialAd!!.loadAd(AdRequest.Builder().build())
             }
 
-            override fun onAdFailedToLoad(i: Int) {
-                Log.d(TAG, "The interstitial onAdFailedToLoad；errorCode==$i")
+            override fun onAdFailedToLoad(errorCode: Int) {
+                Log.d(TAG, "The interstitial onAdFailedToLoad；errorCode==$errorCode")
             }
 
             override fun onAdLeftApplication() {
