@@ -5,10 +5,10 @@ class UserLoginData {
     var account: String = ""
     var password: String = ""
     /**
-     * way sets isAccountLogin; all three fields are overwritten in one call.
+     * accountLogin sets isAccountLogin; all three fields are overwritten in one call.
      */
-    fun setData(way: Boolean,account: String, password: String) {
-        this.isAccountLogin = way
+    fun setData(accountLogin: Boolean,account: String, password: String) {
+        this.isAccountLogin = accountLogin
         this.account = account
         this.password = password
     }
