@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Does no caching itself. Each get asks the module again, and AppComponent wraps it in
+ * Does no caching itself. Each get asks the module again, and DaggerAppComponent wraps it in
  * DoubleCheck.
  */
 public final class ClientApplicationProvider implements Provider<ClientApplication> {

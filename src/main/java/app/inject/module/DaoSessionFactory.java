@@ -7,7 +7,7 @@ import javax.inject.Provider;
 
 /**
  * Each get calls provideDaoSession again. The single shared session comes from the DoubleCheck
- * wrapper in AppComponent.
+ * wrapper in DaggerAppComponent.
  */
 public final class DaoSessionFactory implements Provider<DaoSession> {
   public final DatabaseModule module;

@@ -11,7 +11,7 @@ import android.util.Log
 import app.billing.BillingLifecycle
 import app.crash.ApiConfig.AppInfo
 import app.crash.CrashHandler
-import app.inject.activity.AppComponent
+import app.inject.activity.DaggerAppComponent
 import app.inject.activity.DaoSessionProvider
 import app.inject.module.DatabaseModule
 import app.latency.AppInitializer
@@ -224,7 +224,7 @@ class ClientApplication : Application() {
         super.onCreate()
         instance = this
 
-        appComponent = AppComponent.builder()
+        appComponent = DaggerAppComponent.builder()
                 .setModule(DatabaseModule(this))
                 .build()
 

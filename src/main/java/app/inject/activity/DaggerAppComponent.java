@@ -13,10 +13,10 @@ import javax.inject.Provider;
  * Application-level component. The DaoSession it exposes is created once and then reused for every
  * caller.
  */
-public final class AppComponent implements DaoSessionProvider {
+public final class DaggerAppComponent implements DaoSessionProvider {
   public Provider<DaoSession> daoSessionProvider;
 
-  public AppComponent(DatabaseModule module) {
+  public DaggerAppComponent(DatabaseModule module) {
     initialize(module);
   }
 
@@ -27,7 +27,7 @@ public final class AppComponent implements DaoSessionProvider {
   public final void initialize(final DatabaseModule module) {
     // the application provider is built but not kept
     DoubleCheck.provider(ClientApplicationProvider.create(module));
-    // DoubleCheck memoizes the factory, so provideDaoSession runs at most once per AppComponent
+    // DoubleCheck memoizes the factory, so provideDaoSession runs at most once per DaggerAppComponent
     // and every presenter shares that one session.
     this.daoSessionProvider =
         DoubleCheck.provider(DaoSessionFactory.create(module));
@@ -46,7 +46,7 @@ public final class AppComponent implements DaoSessionProvider {
     public DaoSessionProvider build() {
       // Throws if setModule was never called.
       Preconditions.checkBuilderRequirement(module, DatabaseModule.class);
-      return new AppComponent(module);
+      return new DaggerAppComponent(module);
     }
 
     public Builder setModule(DatabaseModule module) {
