@@ -66,8 +66,7 @@ class CommonWebViewFragment : BaseFragment<PaymentPresenter>(), BaseView {
         // view replaces it.
         if (url.isBlank()) {
             setContentVisible(true)
-            val errorString = getString(R.string.loading_wait)
-            showProgress(errorString)
+            showProgress(getString(R.string.loading_wait))
             handler.postDelayed({
                 hideProgress()
                 setContentVisible(false)
@@ -76,8 +75,7 @@ class CommonWebViewFragment : BaseFragment<PaymentPresenter>(), BaseView {
             setContentVisible(true)
             // The URL is kept so a tap on the error image can retry it.
             currentUrl = url
-            val errorString = getString(R.string.loading_wait)
-            showProgress(errorString)
+            showProgress(getString(R.string.loading_wait))
             webView?.loadUrl(url)
             loading = true
             // If onPageFinished has not cleared loading within 12000 ms, timeOutRunnable stops the
