@@ -127,14 +127,14 @@ class MainPresenter(daoSession: DaoSession) : BasePresenter<MainView>(daoSession
                         Logger.instance.logVerbose("CheckUpdate", Gson().toJson(model))
                         val vlist = model.data
 
-                        val info1 = vlist?.firstOrNull { it?.channel == "GW" }
-                        val info2 = vlist?.firstOrNull {  it?.channel == "GP" }
-                        if(info1 != null && isChinaIP){
-                            val latestVersion = info1.latestVersion
+                        val gwInfo = vlist?.firstOrNull { it?.channel == "GW" }
+                        val gpInfo = vlist?.firstOrNull {  it?.channel == "GP" }
+                        if(gwInfo != null && isChinaIP){
+                            val latestVersion = gwInfo.latestVersion
                             if (latestVersion != null) {
                                 try {
                                     if (ValidationUtils.isVersionNewer(latestVersion, SystemUtil.getVersionName(context)) || latestVersion == SystemUtil.getVersionName(context)) {
-                                        val appUrl = info1.downUrl
+                                        val appUrl = gwInfo.downUrl
                                         if (appUrl != null) {
                                             view?.showUpdate(appUrl, latestVersion, false)
                                             return
@@ -144,8 +144,8 @@ class MainPresenter(daoSession: DaoSession) : BasePresenter<MainView>(daoSession
                                 }
                             }
                         }
-                        if(info2 != null){
-                            val latestVersion = info2.latestVersion
+                        if(gpInfo != null){
+                            val latestVersion = gpInfo.latestVersion
                             if (latestVersion != null) {
                                 try {
                                     if (ValidationUtils.isVersionNewer(latestVersion, SystemUtil.getVersionName(context))) {
