@@ -25,11 +25,11 @@ object ValidationUtils {
         if (newVersion.isEmpty() || oldVersion.isEmpty()) {
             return false
         }
-        val split = newVersion.split(".")
-        val split2 = oldVersion.split(".")
+        val newParts = newVersion.split(".")
+        val oldParts = oldVersion.split(".")
         // Compares three numeric parts in order: "2.1.0" vs "2.0.9" is true. Fewer parts or
         // non-digits throw.
-        return split[0].toInt() > split2[0].toInt() || (split[0].toInt() == split2[0].toInt() && split[1].toInt() > split2[1].toInt()) || (split[0].toInt() == split2[0].toInt() && split[1].toInt() == split2[1].toInt() && split[2].toInt() > split2[2].toInt())
+        return newParts[0].toInt() > oldParts[0].toInt() || (newParts[0].toInt() == oldParts[0].toInt() && newParts[1].toInt() > oldParts[1].toInt()) || (newParts[0].toInt() == oldParts[0].toInt() && newParts[1].toInt() == oldParts[1].toInt() && newParts[2].toInt() > oldParts[2].toInt())
     }
 
     fun isValidEmail(email: String): Boolean {
